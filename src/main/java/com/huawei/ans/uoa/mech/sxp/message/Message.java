@@ -63,6 +63,14 @@ public class Message
         return 0;
     }
 
+    /**
+     * 消息字段是否合法，基类没有需要检查的字段
+     */
+    public boolean isRight()
+    {
+        return true;
+    }
+
     public int getLength()
     {
         // totalLength(4) + version(2) + commandID(2) + sequenceID(4)
