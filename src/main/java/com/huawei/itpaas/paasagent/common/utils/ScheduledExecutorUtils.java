@@ -1,0 +1,45 @@
+package com.huawei.itpaas.paasagent.common.utils;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs named tasks again and again on daemon threads.
+ */
+public class ScheduledExecutorUtils
+{
+    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1,
+        new ThreadFactory()
+        {
+            @Override
+            public Thread newThread(Runnable runnable)
+            {
+                Thread thread = new Thread(runnable, "scheduled-task");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+
+    /**
+     * Runs the task after initialDelay, then every period; both in milliseconds.
+     */
+    public void addTask(final String name, final Runnable task, long initialDelay, long period)
+    {
+        executor.scheduleAtFixedRate(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                Thread.currentThread().setName(name);
+                task.run();
+            }
+        }, initialDelay, period, TimeUnit.MILLISECONDS);
+    }
+
+    public void shutdown()
+    {
+        executor.shutdownNow();
+    }
+}
