@@ -3615,15 +3615,13 @@ public class CoamAccess {
      *
      * @param errorCode the error code
      *
-     * @return a generic error description
+     * @return the description from the error table, "ErrorInfo_NULL" for an unknown code
      *
      *
      */
     public String getErrorDescription(int errorCode) {
-        // Every code yields the same text; errorCode is only logged.
         CoamLog.debug3("Begin to invoke getErrorDescription ,retCode:" + String.valueOf(errorCode));
-        String ip = "Some error occurred in javaoamlib!!!";
-        return ip;
+        return new com.huawei.ans.uoa.util.CommonConstants().getErrorDescription(errorCode);
     }
 
     /********************** Get and Set PROPERTY ************************/
