@@ -391,8 +391,8 @@ public class CoamLog implements Runnable
             {
                 globLog = Logger.getGlobal();
             }
-            // FINER is neither INFO nor FINE, so the formatter prints it as DEBUG3.
-            queue.put(new LogElement(Level.FINER, logMsg));
+            // FINE passes the logger at level 2, and the formatter prints it as DEBUG2.
+            queue.put(new LogElement(Level.FINE, logMsg));
         }
     }
     

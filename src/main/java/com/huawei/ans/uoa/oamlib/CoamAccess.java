@@ -182,10 +182,9 @@ public class CoamAccess {
 
     public int initOam(CoamMsgHandle msgHandle, char[] logPath) {
         synchronized (initMutex) {
-            // The flag is set before any argument is checked, so once a first call has reached
-            // this point, every later call returns 0 here even if that first call failed with -1,
-            // -11 or a log error. Only closeOam clears it, and closeOam does so only when the
-            // runner exists.
+            // The flag is taken here and given back below when the call fails with -1, -11 or a
+            // log error, so only a call that goes on makes later calls return 0. Otherwise only
+            // closeOam clears it.
             if (initOamAlready) {
                 try {
                     throw new ReInitException();
@@ -216,17 +215,20 @@ public class CoamAccess {
         }
 
         if (null == msgHandle) {
+            initOamAlready = false;
             return -1;
         }
 
         if (logPath == null) {
+            initOamAlready = false;
             return -11;
         }
 
         // The log is opened before the runner exists, so a log failure returns before any socket
-        // or timer is created; initOamAlready stays set.
+        // or timer is created.
         int logRet = CoamLog.getInstance().init(String.valueOf(logPath));
         if (logRet != 0) {
+            initOamAlready = false;
             return logRet;
         }
 
@@ -295,8 +297,7 @@ public class CoamAccess {
      * @return the same codes as initOam(CoamMsgHandle, char[])</p>
      */
     public int initOam(CoamMsgHandle msgHandle, String logPath) {
-        // logPath must not be null, because toCharArray runs before initOam could answer -11.
-        return initOam(msgHandle, logPath.toCharArray());
+        return initOam(msgHandle, null == logPath ? null : logPath.toCharArray());
     }
 
     /**
@@ -322,8 +323,7 @@ public class CoamAccess {
         // The cache flag is set before initOam runs and stays set even when this method returns an
         // error.
         isBackupAlarmAndLog = true;
-        // logPath must not be null here either; toCharArray runs before the -11 check.
-        int ret = initOam(msgHandle, logPath.toCharArray());
+        int ret = initOam(msgHandle, null == logPath ? null : logPath.toCharArray());
         // Only negative results stop here. A repeated call gets 0 from initOam and goes on to
         // initialize the cache again.
         if (ret < 0)
@@ -461,9 +461,8 @@ public class CoamAccess {
     public int init(char[] agentIP, int agentPort, char[] localIP, int localPort, boolean activeTrace) {
 
         synchronized (initMutex) {
-            // The same rule applies to the connection. The flag is taken before the parameter
-            // check and before registration, so after a failed call every later call returns 0
-            // without connecting until closeOam resets the flag.
+            // The same rule applies to the connection: a call rejected by the parameter check or
+            // made before initOam gives the flag back.
             if (initConnAlready) {
                 try {
                     throw new ReInitException();
@@ -485,13 +484,16 @@ public class CoamAccess {
         }
 
         int checkRes = InitProcUtil.checkParameter(agentIP, agentPort, localIP, localPort);
-        if (0 != checkRes)
+        if (0 != checkRes) {
+            initConnAlready = false;
             return checkRes;
+        }
 
         // oamlibRunner is dereferenced without a null check, so initOam must have created it
         // first.
         if (oamlibRunner.clientUoaAgent == null || oamlibRunner.clientTraceAgent == null) {
             CoamLog.debug1("ERROR: clientUoaAgent || clientTraceAgent is null, maybe not invoke initOam!");
+            initConnAlready = false;
             return -1;
         }
         this.activeTrace = activeTrace;

@@ -119,6 +119,8 @@ public final class CommFunc {
                 {
                     String key = line.substring(0, i);
                     String value = line.substring(i + 1, line.length());
+                    // sh may print a value quoted, as UOA_DEBUG_LEVEL='3'
+                    value = value.replaceAll("^'(.*)'$", "$1");
                     props.setProperty(key, value);
                 }
             }
@@ -272,14 +274,14 @@ public final class CommFunc {
         {
             if (CommFunc.isLeapYear(year))
             {
-                if (day < 0 || day > 29) //闰年
+                if (day < 1 || day > 29) //闰年
                 {
                     return false;
                 }
             }
             else
             {
-                if (day < 0 || day > 28)
+                if (day < 1 || day > 28)
                 {
                     return false;
                 }
@@ -293,7 +295,7 @@ public final class CommFunc {
                 8 == mon ||
                 10 == mon ||
                 12 == mon)
-            && (day < 0  || day > 31))
+            && (day < 1  || day > 31))
         {
             return false;
         }
@@ -302,7 +304,7 @@ public final class CommFunc {
                 6 == mon ||
                 9 == mon ||
                 11 == mon )
-            && (day < 0  || day > 30))
+            && (day < 1  || day > 30))
         {
             return false;
         }

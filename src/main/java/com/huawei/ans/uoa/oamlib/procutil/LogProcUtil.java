@@ -90,7 +90,7 @@ public class LogProcUtil
         int hour = Integer.parseInt(arrTime[3]);
         int min = Integer.parseInt(arrTime[4]);
         int sec = Integer.parseInt(arrTime[5]);
-        // The month name is looked up with the raw text field, e.g. "09", not with the parsed int.
+        // The raw month text, e.g. "09", must name a month.
         String strMonth = MonthIntMapString.getInstance().getStringMonth(arrTime[1]);
         if(strMonth == null){
             CoamLog.debug1("ERROR:TLogMsg TimeStamp format is wrong! cannot find correct month");
@@ -103,9 +103,9 @@ public class LogProcUtil
         String[] ids = TimeZone.getAvailableIDs(0);
          calendar.setTimeZone(new SimpleTimeZone(0, ids[0]));
          Date date = new Date(calendar.getTimeInMillis());
-         // The leading space separates the month name, giving e.g. "Sep 09 17:06:44".
-         SimpleDateFormat dataFormat = new SimpleDateFormat(" dd HH:mm:ss");
-         return strMonth+dataFormat.format(date);  
+         // Month, day and time all come from the local date, giving e.g. "Sep 09 17:06:44".
+         String localTime = new SimpleDateFormat("MM dd HH:mm:ss").format(date);
+         return MonthIntMapString.getInstance().getStringMonth(localTime.substring(0, 2)) + localTime.substring(2);
     }
     
     /*日志编码*/

@@ -148,7 +148,7 @@ public class CsendDataCacheManager extends Task{
 		flushTimer.begin(2L);
 		
 		// 启动日志告警消息重传触发器
-		resendTimer.begin(30L);
+		resendTimer.begin(cacheMsgResendInterval);
 		
 		return 0;
 	}
@@ -479,7 +479,7 @@ public class CsendDataCacheManager extends Task{
 
 		CrecordMsg recMsg = null;
 		try {
-			recMsg = new CrecordMsg(alarmMsg.getMsgLen(),msg);
+			recMsg = new CrecordMsg(msg.getBytes().length,msg);
 		} catch (NullPointerException en) {
 			CoamLog.debug1("invalid alarmMsg length, alarmMsg is null!");
 			CoamLog.getStackTrace(en);
@@ -564,7 +564,7 @@ public class CsendDataCacheManager extends Task{
 		
 		CrecordMsg recMsg = null;
 		try {
-			recMsg = new CrecordMsg(localLogMsg.getMsgLen(),msg);
+			recMsg = new CrecordMsg(msg.getBytes().length,msg);
 		} catch (NullPointerException en) {
 			CoamLog.debug1("invalid alarmMsg length, alarmMsg is null!");
 			CoamLog.getStackTrace(en);
