@@ -194,6 +194,8 @@ public class Client extends Thread
                     DLOG.info("Agentlib client connect to server successful. channel=" + channel + " status:"
                         + channel.isActive() + " writable:" + channel.isWritable());
                     isOnError = false;
+                    // Now that channel is set, every stored module is sent to the server again.
+                    LocalModuleManager.getInstance().registerAllModuleRepository();
                     
                     // start heartbeat
                     this.startHeartbeat();
@@ -321,7 +323,7 @@ public class Client extends Thread
         
         ChannelFuture writeChannelFuture = channel.writeAndFlush(resultString);
         
-        boolean isSuccess = writeChannelFuture.isSuccess();
+        boolean isSuccess = writeChannelFuture.awaitUninterruptibly().isSuccess();
         
         return isSuccess;
     }

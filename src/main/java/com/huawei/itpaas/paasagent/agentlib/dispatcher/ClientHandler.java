@@ -55,10 +55,8 @@ public class ClientHandler extends SimpleChannelInboundHandler<String> {
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         DLOG.info("Agentlib client channel is active. channel=" + ctx.channel());
         logRestrain.reset();
-        // Each time the channel becomes active, every stored module is sent to the server again.
+        // Client.run sends the stored modules again once it has set its channel.
         isClosed = false;
-        // 连接建立后重新注册所有的Module
-        LocalModuleManager.getInstance().registerAllModuleRepository();
     }
 
     @Override

@@ -131,9 +131,8 @@ public class LocalModuleManager implements ModuleManager {
      * 
      */
     public void registerAllModuleRepository() {
-        // Called from ClientHandler.channelActive to re-send every stored module after a
-        // reconnect. The lock is held for the whole loop, so registration and removal wait until
-        // it finishes.
+        // Called from Client.run to re-send every stored module after each connect. The lock is
+        // held for the whole loop, so registration and removal wait until it finishes.
         synchronized (object) {
             for (Map.Entry<String, AbstractModule> entry : modules.entrySet()) {
                 AbstractModule module = null;

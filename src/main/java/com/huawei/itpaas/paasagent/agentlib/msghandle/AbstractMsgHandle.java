@@ -11,7 +11,7 @@ public abstract class AbstractMsgHandle
 {
     protected FlumeRpcClient rpcClient = null;
 
-    protected FlumeRpcClientImpl defaultRpcClient =
+    protected FlumeRpcClient defaultRpcClient =
         FlumeRpcClientImpl.getFlumeRpcClientInstance();
 
     /**
@@ -21,7 +21,7 @@ public abstract class AbstractMsgHandle
     public AbstractMsgHandle()
     {
         // 初始化rpcClient
-        defaultRpcClient.init();
+        FlumeRpcClientImpl.getFlumeRpcClientInstance().init();
     }
 
     public FlumeRpcClient setRpcClient(FlumeRpcClient rpcClient)
@@ -32,6 +32,7 @@ public abstract class AbstractMsgHandle
 
     public FlumeRpcClient setDefaultRpcClient(FlumeRpcClient defaultRpcClient)
     {
+        this.defaultRpcClient = defaultRpcClient;
         return defaultRpcClient;
     }
 
