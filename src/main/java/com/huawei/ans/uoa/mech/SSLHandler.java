@@ -46,6 +46,9 @@ public class SSLHandler
             throw new SSLException("no default SSLContext", e);
         }
         engine.setUseClientMode(true);
+        // TLS 1.3 sends session tickets after the handshake: records with no application data, on
+        // which the dispatcher's header read would wait. TLS 1.2 ends them inside the handshake.
+        engine.setEnabledProtocols(new String[] {"TLSv1.2"});
         int packetSize = engine.getSession().getPacketBufferSize();
         netIn = ByteBuffer.allocate(packetSize);
         netOut = ByteBuffer.allocate(packetSize);

@@ -571,9 +571,8 @@ public class CoamAccess {
         if (oamlibRunner == null)
             return 0;
 
-        // The timer task and the runner close first. The cache thread stops before the clients it
-        // was given are closed.
-        OamlibTimerTask.getInstance().close();
+        // The runner closes first. The cache thread stops before the clients it was given are
+        // closed.
         oamlibRunner.close();
         CsendDataCacheManager.getInstance().closeThread();
 
@@ -596,6 +595,10 @@ public class CoamAccess {
         } catch (Exception e) {
             CoamLog.getStackTrace(e);
         }
+
+        // The timer task stops after the clients close, since closing the UOA client restarts it
+        // for a reconnect.
+        OamlibTimerTask.getInstance().close();
 
         synchronized (ServerRestartCounter.getInstance().restartCountMutex) {
             ServerRestartCounter.getInstance().uoaServerRestartCount = 0;

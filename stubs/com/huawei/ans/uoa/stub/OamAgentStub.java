@@ -1,0 +1,539 @@
+/*
+ * Stand-in for the OAM agent, a server of another product that can't be had here. It is not part
+ * of the library: it lets the library's links, registrations, alarms, logs and requests run on
+ * this machine. It listens on port P (UOA link and register probe), P+1 (trace link) and P+2 (log
+ * link), and with --ssl S also serves TLS on S, S+1 and S+2 (announced as sslPort in the probe's
+ * reply; the key store comes from the standard javax.net.ssl.keyStore properties). Every frame is
+ * decoded with the library's own message classes and printed.
+ */
+package com.huawei.ans.uoa.stub;
+
+import com.huawei.ans.uoa.mech.sxp.message.AlarmInterfaceMsg;
+import com.huawei.ans.uoa.mech.sxp.message.AlarmReportExMsg;
+import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.Message;
+import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqWithInnerIDMsg;
+import com.huawei.ans.uoa.mech.sxp.message.QueryActiveAlarmReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterReqWithInnerIDMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.ReportTrap;
+import com.huawei.ans.uoa.mech.sxp.message.ReportTraceMsgToTaMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmExReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SendTopoLinkUpdateMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SendTopoLinksUpdateMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SendTraceTaskLifeCircuit;
+import com.huawei.ans.uoa.mech.sxp.message.SynGeneralIDListMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TopoUpdateReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.ReportTotalTopoLinkInfoMsg;
+import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqWithAttrMsg;
+import com.huawei.ans.uoa.mech.sxp.message.UnRegisterToTraceAgentReqMsg;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import javax.net.ssl.SSLServerSocketFactory;
+
+public class OamAgentStub
+{
+    /** link kinds, the offset of their port from P (or S) */
+    public static final int UOA = 0;
+
+    public static final int TRACE = 1;
+
+    public static final int LOG = 2;
+
+    static final int HEARTBEAT_SECONDS = 30;
+
+    private static final String UNASSIGNED_CODE = "0000000000000";
+
+    private final int port;
+
+    private final int sslPort;
+
+    private final List<ServerSocket> servers = new ArrayList<ServerSocket>();
+
+    final List<Link> links = new CopyOnWriteArrayList<Link>();
+
+    /** every decoded frame, in arrival order, for whoever drives the stand-in */
+    public final BlockingQueue<Message> received = new LinkedBlockingQueue<Message>();
+
+    /** module codes given out, by module identity, so a module keeps its code over reconnects */
+    private final Map<String, String> assignedCodes = new HashMap<String, String>();
+
+    /** active alarms by module code, keyed by alarm ID and location */
+    final Map<String, Map<String, AlarmInterfaceMsg>> activeAlarms =
+        new HashMap<String, Map<String, AlarmInterfaceMsg>>();
+
+    private volatile boolean running;
+
+    private long nextSequence = 1;
+
+    public OamAgentStub(int port, int sslPort)
+    {
+        this.port = port;
+        this.sslPort = sslPort;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        if (args.length != 1 && !(args.length == 3 && "--ssl".equals(args[1])))
+        {
+            System.err.println("usage: OamAgentStub <port> [--ssl <sslPort>]");
+            System.exit(2);
+        }
+        int sslPort = args.length == 3 ? Integer.parseInt(args[2]) : -1;
+        OamAgentStub stub = new OamAgentStub(Integer.parseInt(args[0]), sslPort);
+        stub.start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null)
+        {
+            try
+            {
+                System.out.println(stub.command(line));
+            }
+            catch (RuntimeException e)
+            {
+                System.out.println("bad command: " + e);
+            }
+        }
+        stub.stop();
+    }
+
+    public void start() throws IOException
+    {
+        running = true;
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        for (int kind = UOA; kind <= LOG; kind++)
+        {
+            listen(new ServerSocket(port + kind, 50, loopback), kind, false);
+            if (sslPort > 0)
+            {
+                listen(SSLServerSocketFactory.getDefault().createServerSocket(sslPort + kind, 50, loopback),
+                    kind, true);
+            }
+        }
+        Thread heartbeat = new Thread(new Runnable()
+        {
+            public void run()
+            {
+                while (running)
+                {
+                    sleep(HEARTBEAT_SECONDS * 1000L);
+                    for (Link link : links)
+                    {
+                        link.write(heartbeat());
+                    }
+                }
+            }
+        }, "stub-heartbeat");
+        heartbeat.setDaemon(true);
+        heartbeat.start();
+        System.out.println("OAM agent stand-in listening on 127.0.0.1:" + port + ".." + (port + 2)
+            + (sslPort > 0 ? ", TLS on " + sslPort + ".." + (sslPort + 2) : ""));
+    }
+
+    public void stop()
+    {
+        running = false;
+        for (ServerSocket server : servers)
+        {
+            closeQuietly(server);
+        }
+        for (Link link : links)
+        {
+            closeQuietly(link.socket);
+        }
+    }
+
+    private void listen(final ServerSocket server, final int kind, final boolean tls)
+    {
+        servers.add(server);
+        Thread acceptor = new Thread(new Runnable()
+        {
+            public void run()
+            {
+                while (running)
+                {
+                    try
+                    {
+                        final Link link = new Link(server.accept(), kind, tls);
+                        Thread reader = new Thread(new Runnable()
+                        {
+                            public void run()
+                            {
+                                serve(link);
+                            }
+                        }, "stub-link-" + server.getLocalPort());
+                        reader.setDaemon(true);
+                        reader.start();
+                    }
+                    catch (IOException e)
+                    {
+                        if (running)
+                        {
+                            System.out.println("accept on " + server.getLocalPort() + " failed: " + e);
+                        }
+                    }
+                }
+            }
+        }, "stub-accept-" + server.getLocalPort());
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    private void serve(Link link)
+    {
+        links.add(link);
+        System.out.println(link + " connected");
+        try
+        {
+            DataInputStream in = new DataInputStream(link.socket.getInputStream());
+            while (true)
+            {
+                byte[] header = new byte[12];
+                in.readFully(header);
+                int total = ByteBuffer.wrap(header).getInt(0);
+                if (total < 12)
+                {
+                    System.out.println(link + " bad frame length " + total);
+                    break;
+                }
+                byte[] frame = new byte[total];
+                System.arraycopy(header, 0, frame, 0, 12);
+                in.readFully(frame, 12, total - 12);
+                onFrame(link, frame);
+            }
+        }
+        catch (IOException e)
+        {
+            // link closed
+        }
+        finally
+        {
+            links.remove(link);
+            closeQuietly(link.socket);
+            System.out.println(link + " disconnected");
+        }
+    }
+
+    private void onFrame(Link link, byte[] frame)
+    {
+        int cmd = ByteBuffer.wrap(frame).getShort(6) & 0xFFFF;
+        if (0xFFFF == cmd)
+        {
+            return;
+        }
+        Message msg = newMessage(cmd);
+        if (null == msg || 0 != msg.decode(frame))
+        {
+            System.out.println(link + " <- command " + cmd + ", " + frame.length + " bytes, not decoded");
+            return;
+        }
+        System.out.println(link + " <- " + msg.getClass().getSimpleName() + " (" + cmd + ")\n" + msg);
+        answer(link, msg);
+        received.add(msg);
+    }
+
+    /**
+     * The message class of a command the library sends; null for one it doesn't know.
+     */
+    Message newMessage(int cmd)
+    {
+        switch (cmd)
+        {
+            case 96: return new NodeRegisterReqMsg();
+            case 97: return new RegisterReqMsg();
+            case 192: return new NodeRegisterReqWithInnerIDMsg();
+            case 193: return new RegisterReqWithInnerIDMsg();
+            case 98: return new UnRegisterReqMsg();
+            case 194: return new UnRegisterReqWithAttrMsg();
+            case 33: return new RegisterToTraceAgentReqMsg();
+            case 34: return new UnRegisterToTraceAgentReqMsg();
+            case 105: return new AlarmReportMsg();
+            case 122: return new AlarmReportExMsg();
+            case 112: return new SecurityAlarmReportMsg();
+            case 123: return new SecurityAlarmExReportMsg();
+            case 117: return new ReportTrap();
+            case 161: return new TCPLogMsg();
+            case 99: return new TopoUpdateReqMsg();
+            case 120: return new ReportTotalTopoLinkInfoMsg();
+            case 121: return new SendTopoLinkUpdateMsg();
+            case 118: return new SendTopoLinksUpdateMsg();
+            case 36: return new ReportTraceMsgToTaMsg();
+            case 56: return new SynGeneralIDListMsg();
+            case 40: return new SendTraceTaskLifeCircuit();
+            case 209: return new QueryActiveAlarmReqMsg();
+            default: return null;
+        }
+    }
+
+    private void answer(Link link, Message msg)
+    {
+        if (msg instanceof RegisterReqMsg)
+        {
+            RegisterReqMsg req = (RegisterReqMsg) msg;
+            register(link, req.sequenceID, req.moduleCode, req.moduleType + "/" + req.moduleName + "/" + req.IP);
+        }
+        else if (msg instanceof RegisterReqWithInnerIDMsg)
+        {
+            RegisterReqWithInnerIDMsg req = (RegisterReqWithInnerIDMsg) msg;
+            register(link, req.sequenceID, UNASSIGNED_CODE, req.moduleType + "/" + req.innerID);
+        }
+        else if (msg instanceof RegisterToTraceAgentReqMsg)
+        {
+            RegisterToTraceAgentRspMsg rsp = new RegisterToTraceAgentRspMsg();
+            rsp.sequenceID = msg.sequenceID;
+            rsp.state = 0;
+            link.moduleCode = ((RegisterToTraceAgentReqMsg) msg).moduleCode;
+            link.write(rsp.encode());
+        }
+        else if (msg instanceof AlarmInterfaceMsg)
+        {
+            keepAlarm((AlarmInterfaceMsg) msg);
+        }
+        else if (msg instanceof QueryActiveAlarmReqMsg)
+        {
+            link.write(activeAlarmRsp(msg.sequenceID, ((QueryActiveAlarmReqMsg) msg).moduleCode));
+        }
+    }
+
+    /**
+     * Answers a register request in one write: result 0 and the module's code, the request's own
+     * or one given out here. On a plain link the reply also announces the TLS port, if any.
+     */
+    private void register(Link link, long sequenceID, String requested, String identity)
+    {
+        String code = requested;
+        if (null == code || UNASSIGNED_CODE.equals(code) || code.length() == 0)
+        {
+            synchronized (assignedCodes)
+            {
+                code = assignedCodes.get(identity);
+                if (null == code)
+                {
+                    code = String.valueOf(1000000000001L + assignedCodes.size());
+                    assignedCodes.put(identity, code);
+                }
+            }
+        }
+        link.moduleCode = code;
+        RegisterRspMsg rsp = new RegisterRspMsg();
+        rsp.sequenceID = sequenceID;
+        rsp.result = 0;
+        rsp.moduleCode = code;
+        ByteBuffer frame = rsp.encode();
+        if (sslPort > 0 && !link.tls)
+        {
+            ByteBuffer withPort = ByteBuffer.allocate(frame.capacity() + 4);
+            withPort.put(frame.array()).putInt(sslPort).putInt(0, withPort.capacity());
+            frame = withPort;
+        }
+        link.write(frame);
+    }
+
+    private void keepAlarm(AlarmInterfaceMsg alarm)
+    {
+        String key = alarm.alarmID + "|" + alarm.locationInfo;
+        synchronized (activeAlarms)
+        {
+            Map<String, AlarmInterfaceMsg> alarms = activeAlarms.get(alarm.moduleCode);
+            if (null == alarms)
+            {
+                alarms = new LinkedHashMap<String, AlarmInterfaceMsg>();
+                activeAlarms.put(alarm.moduleCode, alarms);
+            }
+            // kind 1 raises an alarm, 2 clears it, 3 is an event that is never active
+            if (1L == alarm.alarmKind)
+            {
+                alarms.put(key, alarm);
+            }
+            else if (2L == alarm.alarmKind)
+            {
+                alarms.remove(key);
+            }
+        }
+    }
+
+    /**
+     * 32977 with the module's active alarms, in the layout QueryActiveAlarmRspMsg decodes.
+     */
+    private ByteBuffer activeAlarmRsp(long sequenceID, String moduleCode)
+    {
+        List<AlarmInterfaceMsg> alarms = new ArrayList<AlarmInterfaceMsg>();
+        synchronized (activeAlarms)
+        {
+            Map<String, AlarmInterfaceMsg> kept = activeAlarms.get(moduleCode);
+            if (null != kept)
+            {
+                alarms.addAll(kept.values());
+            }
+        }
+        ByteBuffer body = ByteBuffer.allocate(1 << 16);
+        body.putInt(alarms.size());
+        for (AlarmInterfaceMsg alarm : alarms)
+        {
+            body.put(java.util.Arrays.copyOf(alarm.moduleCode.getBytes(), 13));
+            putString(body, alarmTimeText(alarm.alarmTime));
+            body.putInt((int) alarm.alarmID).putInt((int) alarm.alarmKind);
+            putString(body, alarm.locationInfo);
+            putString(body, alarm.additionalInfo);
+        }
+        return frame(32977, sequenceID, body);
+    }
+
+    /**
+     * The alarm's seconds back to the "yyyy-MM-dd HH:mm:ss" text the module sent; the library
+     * counts the local time as if it were UTC.
+     */
+    private static String alarmTimeText(long seconds)
+    {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * Runs one line typed on standard input and tells what it did.
+     */
+    public String command(String line)
+    {
+        return "unknown command: " + line;
+    }
+
+    synchronized long nextSequence()
+    {
+        return nextSequence++;
+    }
+
+    /**
+     * The newest link of a kind, or null.
+     */
+    Link link(int kind)
+    {
+        Link found = null;
+        for (Link link : links)
+        {
+            if (link.kind == kind)
+            {
+                found = link;
+            }
+        }
+        return found;
+    }
+
+    static void putString(ByteBuffer body, String text)
+    {
+        byte[] bytes = null == text ? new byte[0] : text.getBytes();
+        body.putInt(bytes.length).put(bytes);
+    }
+
+    /**
+     * A frame of the header and the body written so far.
+     */
+    static ByteBuffer frame(int cmd, long sequenceID, ByteBuffer body)
+    {
+        ByteBuffer frame = ByteBuffer.allocate(12 + body.position());
+        frame.putInt(frame.capacity()).putShort((short) 2).putShort((short) cmd).putInt((int) sequenceID);
+        frame.put(body.array(), 0, body.position());
+        return frame;
+    }
+
+    static ByteBuffer heartbeat()
+    {
+        ByteBuffer frame = ByteBuffer.allocate(12);
+        frame.putInt(12).putShort((short) 1).putShort((short) 0xFFFF).putInt(0);
+        return frame;
+    }
+
+    static void sleep(long millis)
+    {
+        try
+        {
+            Thread.sleep(millis);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable)
+    {
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException e)
+        {
+            // already closed
+        }
+    }
+
+    /**
+     * One accepted connection.
+     */
+    static class Link
+    {
+        final Socket socket;
+
+        final int kind;
+
+        final boolean tls;
+
+        volatile String moduleCode = "";
+
+        Link(Socket socket, int kind, boolean tls)
+        {
+            this.socket = socket;
+            this.kind = kind;
+            this.tls = tls;
+        }
+
+        synchronized void write(ByteBuffer frame)
+        {
+            try
+            {
+                OutputStream out = socket.getOutputStream();
+                out.write(frame.array(), 0, frame.capacity());
+                out.flush();
+            }
+            catch (IOException e)
+            {
+                System.out.println(this + " write failed: " + e);
+            }
+        }
+
+        @Override
+        public String toString()
+        {
+            return new String[] {"uoa", "trace", "log"}[kind] + (tls ? "/tls" : "") + " link "
+                + socket.getPort();
+        }
+    }
+}
