@@ -32,26 +32,11 @@ public class OamExample implements CoamMsgHandle3, ActiveAlarmHandler
 
     public static void main(String[] args) throws Exception
     {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 5000;
-        String logPath = args.length > 1 ? args[1] : "oamlog/demo.log";
-        OamExample module = new OamExample();
-        CoamAccess oam = module.oam;
-        int ret = args.length > 2 ? oam.initOam(module, logPath, args[2], 1000)
-            : oam.initOam(module, logPath);
-        System.out.println("initOam: " + ret + " " + oam.getErrorDescription(ret));
-        if (0 != ret)
+        OamExample module = start(args.length > 0 ? Integer.parseInt(args[0]) : 5000,
+            args.length > 1 ? args[1] : "oamlog/demo.log", args.length > 2 ? args[2] : null);
+        if (null == module)
         {
             return;
-        }
-        oam.setActiveAlarmHandler(module);
-        System.out.println("init: " + oam.init("127.0.0.1".toCharArray(), port, "127.0.0.1".toCharArray(), 0, true));
-        long seq = oam.registerModule("demo".toCharArray(), 1234567, "V1".toCharArray(), 1, 1,
-            "ne1".toCharArray(), 1, "127.0.0.1".toCharArray(), "host1".toCharArray(),
-            "0000000000000".toCharArray(), 12345);
-        System.out.println("registerModule: " + seq);
-        for (int i = 0; i < 50 && null == module.moduleCode; i++)
-        {
-            Thread.sleep(100);
         }
         // the library brings the log link up on its next two-second tick
         Thread.sleep(3000);
@@ -65,7 +50,35 @@ public class OamExample implements CoamMsgHandle3, ActiveAlarmHandler
                 module.sendAll();
             }
         }
-        System.out.println("closeOam: " + oam.closeOam());
+        System.out.println("closeOam: " + module.oam.closeOam());
+    }
+
+    /**
+     * Starts the library (with a disk cache when bufferPath is given), connects to the agent on
+     * 127.0.0.1 and registers module demo; null when the library doesn't start.
+     */
+    static OamExample start(int port, String logPath, String bufferPath) throws InterruptedException
+    {
+        OamExample module = new OamExample();
+        CoamAccess oam = module.oam;
+        int ret = null != bufferPath ? oam.initOam(module, logPath, bufferPath, 1000)
+            : oam.initOam(module, logPath);
+        System.out.println("initOam: " + ret + " " + oam.getErrorDescription(ret));
+        if (0 != ret)
+        {
+            return null;
+        }
+        oam.setActiveAlarmHandler(module);
+        System.out.println("init: " + oam.init("127.0.0.1".toCharArray(), port, "127.0.0.1".toCharArray(), 0, true));
+        long seq = oam.registerModule("demo".toCharArray(), 1234567, "V1".toCharArray(), 1, 1,
+            "ne1".toCharArray(), 1, "127.0.0.1".toCharArray(), "host1".toCharArray(),
+            "0000000000000".toCharArray(), 12345);
+        System.out.println("registerModule: " + seq);
+        for (int i = 0; i < 50 && null == module.moduleCode; i++)
+        {
+            Thread.sleep(100);
+        }
+        return module;
     }
 
     /**

@@ -1,0 +1,82 @@
+package com.huawei.ans.uoa.example;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import com.huawei.ans.uoa.mech.sxp.message.Message;
+import com.huawei.ans.uoa.stub.OamAgentStub;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The agent stand-in on three free ports, and the example module connected to it.
+ */
+final class OamAgentFixture
+{
+    private OamAgentFixture()
+    {
+    }
+
+    /**
+     * A port P with P, P+1 and P+2 free on 127.0.0.1.
+     */
+    static int freePorts() throws IOException
+    {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        for (int tries = 0; tries < 50; tries++)
+        {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0, 1, loopback))
+            {
+                port = probe.getLocalPort();
+            }
+            if (port > 65000)
+            {
+                continue;
+            }
+            try (ServerSocket a = new ServerSocket(port + 1, 1, loopback);
+                ServerSocket b = new ServerSocket(port + 2, 1, loopback))
+            {
+                return port;
+            }
+            catch (IOException busy)
+            {
+                // try another
+            }
+        }
+        throw new IOException("no free ports");
+    }
+
+    /**
+     * Starts the library with its log under dir, the stand-in, and the example module registered.
+     */
+    static OamExample connect(OamAgentStub stub, int port, String dir) throws Exception
+    {
+        stub.start();
+        OamExample module = OamExample.start(port, dir + "/log/demo.log", null);
+        assertNotNull(module);
+        assertNotNull("no module code from the agent", module.moduleCode);
+        return module;
+    }
+
+    /**
+     * The next frame of the given type the stand-in decodes, skipping others; fails after 10 s.
+     */
+    static <T extends Message> T await(OamAgentStub stub, Class<T> type) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end)
+        {
+            Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);
+            if (type.isInstance(msg))
+            {
+                return type.cast(msg);
+            }
+        }
+        fail("the agent got no " + type.getSimpleName());
+        return null;
+    }
+}
