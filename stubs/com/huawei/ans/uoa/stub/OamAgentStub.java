@@ -255,9 +255,39 @@ public class OamAgentStub
             System.out.println(link + " <- command " + cmd + ", " + frame.length + " bytes, not decoded");
             return;
         }
+        readBodyOfEncodeOnly(msg, frame);
         System.out.println(link + " <- " + msg.getClass().getSimpleName() + " (" + cmd + ")\n" + msg);
         answer(link, msg);
         received.add(msg);
+    }
+
+    /**
+     * Fills what the library's classes only encode: a log's leading text fields (after pri:
+     * timeStamp, hostName, tag) and an unregister's module code.
+     */
+    private static void readBodyOfEncodeOnly(Message msg, byte[] frame)
+    {
+        com.huawei.ans.uoa.mech.sxp.util.Offset idx = new com.huawei.ans.uoa.mech.sxp.util.Offset();
+        if (msg instanceof TCPLogMsg)
+        {
+            TCPLogMsg log = (TCPLogMsg) msg;
+            idx.offset = 12;
+            log.pri = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeInt(idx, frame);
+            log.timeStamp = shortString(idx, frame);
+            log.hostName = shortString(idx, frame);
+            log.tag = shortString(idx, frame);
+        }
+        else if (msg instanceof UnRegisterReqMsg)
+        {
+            idx.offset = 12;
+            ((UnRegisterReqMsg) msg).moduleCode = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeString(idx, frame, 13);
+        }
+    }
+
+    private static String shortString(com.huawei.ans.uoa.mech.sxp.util.Offset idx, byte[] frame)
+    {
+        int len = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeUShort(idx, frame);
+        return new String(com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeBytes(idx, frame, len));
     }
 
     /**

@@ -1,0 +1,166 @@
+package com.huawei.ans.uoa.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
+import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqMsg;
+import com.huawei.ans.uoa.oamlib.ActiveAlarmHandler;
+import com.huawei.ans.uoa.oamlib.CoamAccess;
+import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
+import com.huawei.ans.uoa.stub.OamAgentStub;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Register, alarms, logs and active alarms of a module connected to the agent stand-in.
+ */
+public class OamModuleJobsTest
+{
+    private static OamAgentStub stub;
+
+    private static String code;
+
+    private static final CoamAccess OAM = CoamAccess.getInstance();
+
+    private static RegisterReqMsg probe;
+
+    private static RegisterReqMsg request;
+
+    private static RegisterToTraceAgentReqMsg traceRequest;
+
+    @BeforeClass
+    public static void connect() throws Exception
+    {
+        int port = OamAgentFixture.freePorts();
+        stub = new OamAgentStub(port, -1);
+        code = OamAgentFixture.connect(stub, port, "target/oam-jobs").moduleCode;
+        probe = OamAgentFixture.await(stub, RegisterReqMsg.class);
+        request = OamAgentFixture.await(stub, RegisterReqMsg.class);
+        traceRequest = OamAgentFixture.await(stub, RegisterToTraceAgentReqMsg.class);
+    }
+
+    @Before
+    public void forgetEarlierFrames()
+    {
+        stub.received.clear();
+    }
+
+    @AfterClass
+    public static void close()
+    {
+        OAM.closeOam();
+        stub.stop();
+    }
+
+    @Test
+    public void registerGivesAgentCodeAndUnregisterReachesAgent() throws Exception
+    {
+        assertEquals("OAMLIBTestModule", probe.moduleName);
+        assertEquals("demo", request.moduleName);
+        assertEquals(1234567, request.moduleType);
+        assertEquals(13, code.length());
+        assertEquals(code, traceRequest.moduleCode);
+
+        long seq = OAM.registerModule("other".toCharArray(), 1234568, "V1".toCharArray(), 1, 1,
+            "ne1".toCharArray(), 1, "127.0.0.1".toCharArray(), "host1".toCharArray(),
+            "2000000000001".toCharArray(), 12345);
+        assertEquals("other", OamAgentFixture.await(stub, RegisterReqMsg.class).moduleName);
+        int ret = -1;
+        for (int i = 0; i < 50 && 0 != ret; i++)
+        {
+            Thread.sleep(100);
+            ret = OAM.unRegisterModule("2000000000001");
+        }
+        assertEquals(0, ret);
+        assertEquals("2000000000001", OamAgentFixture.await(stub, UnRegisterReqMsg.class).moduleCode);
+        assertNotEquals(0, seq);
+    }
+
+    @Test
+    public void alarmsReachAgentAndBadKindIsRefused() throws Exception
+    {
+        assertEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:05", 11, 1, "slot=1", "fan"));
+        AlarmReportMsg alarm = OamAgentFixture.await(stub, AlarmReportMsg.class);
+        assertEquals(code, alarm.moduleCode);
+        assertEquals(11, alarm.alarmID);
+        assertEquals("slot=1", alarm.locationInfo);
+        assertEquals("fan", alarm.additionalInfo);
+
+        assertEquals(0, OAM.sendSecAlarm(code.toCharArray(), "2026-01-02 03:04:05", 12, 1, "user=1", "login",
+            "alice", "svc", "detector"));
+        SecurityAlarmReportMsg sec = OamAgentFixture.await(stub, SecurityAlarmReportMsg.class);
+        assertEquals("alice", sec.serviceUser);
+        assertEquals(12, sec.alarmID);
+
+        assertNotEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:05", 13, 4, "x", "y"));
+        assertNotEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-00 03:04:05", 13, 1, "x", "y"));
+    }
+
+    @Test
+    public void logsReachLogLinkWithSyslogTime() throws Exception
+    {
+        for (int i = 0; i < 50 && !OAM.getOamlibRunner().logConnected; i++)
+        {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        assertEquals(0, OAM.sendRunLog(3, 2, "2026-09-30 23:30:44", "host1", "demo", code.toCharArray(), 1, "up"));
+        TCPLogMsg log = OamAgentFixture.await(stub, TCPLogMsg.class);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String local = new SimpleDateFormat("MMM dd HH:mm:ss", Locale.ENGLISH).format(utc.parse("2026-09-30 23:30:44"));
+        assertEquals(local, log.timeStamp);
+        assertEquals("demo", log.tag);
+
+        assertEquals(-141, OAM.sendRunLog(3, 2, "2026-09-30 23:30:44", "host1", "demo",
+            "0000000000000".toCharArray(), 1, "up"));
+    }
+
+    @Test
+    public void activeAlarmsLeaveOutClearedOnes() throws Exception
+    {
+        final BlockingQueue<TAlarmAttr[]> answers = new ArrayBlockingQueue<TAlarmAttr[]>(1);
+        OAM.setActiveAlarmHandler(new ActiveAlarmHandler()
+        {
+            public void onQueryActiveAlarmRsp(long seq, TAlarmAttr[] alarms)
+            {
+                answers.add(alarms);
+            }
+
+            public void clearActiveAlarm(TAlarmAttr alarm)
+            {
+            }
+        });
+        OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:05", 21, 1, "a", "raised");
+        OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:06", 22, 1, "b", "raised");
+        OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:07", 21, 2, "a", "cleared");
+        Thread.sleep(500);
+        long seq = OAM.queryActiveAlarm(code);
+        TAlarmAttr[] alarms = answers.poll(10, TimeUnit.SECONDS);
+        assertNotNull(alarms);
+        boolean has22 = false;
+        for (TAlarmAttr alarm : alarms)
+        {
+            assertNotEquals(21, alarm.alarmID);
+            has22 |= 22 == alarm.alarmID && "2026-01-02 03:04:06".equals(alarm.alarmTime);
+        }
+        assertEquals(true, has22);
+        assertNotEquals(0, seq);
+    }
+}
