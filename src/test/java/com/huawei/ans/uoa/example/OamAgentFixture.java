@@ -63,11 +63,17 @@ final class OamAgentFixture
     }
 
     /**
-     * The next frame of the given type the stand-in decodes, skipping others; fails after 10 s.
+     * The next frame of the given type the stand-in decodes, skipping others; fails after 10 s or the given time.
      */
     static <T extends Message> T await(OamAgentStub stub, Class<T> type) throws InterruptedException
     {
-        long end = System.currentTimeMillis() + 10000;
+        return awaitWithin(stub, type, 10000);
+    }
+
+    static <T extends Message> T awaitWithin(OamAgentStub stub, Class<T> type, long millis)
+        throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end)
         {
             Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);

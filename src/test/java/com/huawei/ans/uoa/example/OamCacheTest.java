@@ -1,0 +1,49 @@
+package com.huawei.ans.uoa.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.oamlib.CoamAccess;
+import com.huawei.ans.uoa.stub.OamAgentStub;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Alarms sent while the agent is away are kept on disk and sent once it is back (the build sets
+ * UOA_CACHEMSG_RESEND_INTEVAL to 5 s).
+ */
+public class OamCacheTest
+{
+    @Test
+    public void alarmSentWhileAgentIsDownArrivesWhole() throws Exception
+    {
+        int port = OamAgentFixture.freePorts();
+        CoamAccess oam = CoamAccess.getInstance();
+        OamExample.start(port, "target/oam-cache/log/demo.log", "target/oam-cache/buf");
+        String info = "disk \u6ee1 full";
+        assertEquals(0, oam.sendCommAlarm("1000000000001".toCharArray(), "2026-01-02 03:04:05", 31, 1, "disk=1", info));
+        File dir = new File("target/oam-cache/buf/alarm");
+        boolean cached = false;
+        for (int i = 0; i < 50 && !cached; i++)
+        {
+            Thread.sleep(100);
+            String[] names = dir.list();
+            for (int j = 0; null != names && j < names.length; j++)
+            {
+                cached |= names[j].endsWith(".bfa");
+            }
+        }
+        assertTrue("no .bfa file", cached);
+
+        OamAgentStub stub = new OamAgentStub(port, -1);
+        stub.start();
+        AlarmReportMsg alarm = OamAgentFixture.awaitWithin(stub, AlarmReportMsg.class, 20000);
+        assertEquals(31, alarm.alarmID);
+        assertEquals(info, alarm.additionalInfo);
+        oam.closeOam();
+        stub.stop();
+    }
+}
