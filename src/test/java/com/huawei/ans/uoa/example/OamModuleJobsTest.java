@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterReqWithInnerIDMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqWithAttrMsg;
 import com.huawei.ans.uoa.oamlib.ActiveAlarmHandler;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
+import com.huawei.ans.uoa.oamlib.struct.ModuleRegInfo;
 import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
@@ -90,6 +94,26 @@ public class OamModuleJobsTest
         assertEquals(0, ret);
         assertEquals("2000000000001", OamAgentFixture.await(stub, UnRegisterReqMsg.class).moduleCode);
         assertNotEquals(0, seq);
+    }
+
+    @Test
+    public void otherRegisterFormsAreAnswered() throws Exception
+    {
+        long seq = OAM.registerModuleWithInnerID("inner", 1234569, "V1", 1, 1, "ne1", 1, "127.0.0.1", "host1",
+            "inner-1", 12345);
+        RegisterReqWithInnerIDMsg inner = OamAgentFixture.await(stub, RegisterReqWithInnerIDMsg.class);
+        assertEquals("inner-1", inner.innerID);
+        assertEquals(seq, inner.sequenceID);
+
+        ModuleRegInfo info = new ModuleRegInfo("syn", 1234570, "V1", 1, 1, "ne1", 1, "127.0.0.1", "host1",
+            "3000000000001", 12345);
+        info.setBackUpNode("backup");
+        assertEquals(0, OAM.synRegisterModule(info));
+        assertEquals("backup", OamAgentFixture.await(stub, NodeRegisterReqMsg.class).backupNode);
+        assertEquals("3000000000001", info.getModuleCode());
+
+        assertEquals(0, OAM.unRegisterWithAttrChange("3000000000001", "moved"));
+        OamAgentFixture.await(stub, UnRegisterReqWithAttrMsg.class);
     }
 
     @Test
