@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
 import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqWithInnerIDMsg;
+import com.huawei.ans.uoa.mech.sxp.message.ReportTrap;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
@@ -17,11 +18,14 @@ import com.huawei.ans.uoa.oamlib.ActiveAlarmHandler;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.oamlib.struct.ModuleRegInfo;
 import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
+import com.huawei.ans.uoa.oamlib.struct.TOamVB;
+import com.huawei.ans.uoa.oamlib.struct.TOamVBValue;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -117,7 +121,7 @@ public class OamModuleJobsTest
     }
 
     @Test
-    public void alarmsReachAgentAndBadKindIsRefused() throws Exception
+    public void alarmsAndTrapsReachAgentAndBadKindIsRefused() throws Exception
     {
         assertEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:05", 11, 1, "slot=1", "fan"));
         AlarmReportMsg alarm = OamAgentFixture.await(stub, AlarmReportMsg.class);
@@ -131,6 +135,16 @@ public class OamModuleJobsTest
         SecurityAlarmReportMsg sec = OamAgentFixture.await(stub, SecurityAlarmReportMsg.class);
         assertEquals("alice", sec.serviceUser);
         assertEquals(12, sec.alarmID);
+
+        TOamVB vb = new TOamVB();
+        vb.strVBOID = "1.3.6.1.4.1.2011.1.1";
+        vb.stVBValue = TOamVBValue.iNumberInv(7);
+        Vector<TOamVB> vbs = new Vector<TOamVB>();
+        vbs.add(vb);
+        assertEquals(0, OAM.reportTrap("1.3.6.1.4.1.2011.9", vbs, "2026-01-02 03:04:05", 5));
+        ReportTrap trap = OamAgentFixture.await(stub, ReportTrap.class);
+        assertEquals("1.3.6.1.4.1.2011.9", trap.strTrapOID);
+        assertEquals(1, trap.vecVBS.size());
 
         assertNotEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-02 03:04:05", 13, 4, "x", "y"));
         assertNotEquals(0, OAM.sendCommAlarm(code.toCharArray(), "2026-01-00 03:04:05", 13, 1, "x", "y"));
