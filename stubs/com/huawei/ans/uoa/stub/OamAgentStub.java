@@ -11,10 +11,18 @@ package com.huawei.ans.uoa.stub;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmInterfaceMsg;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportExMsg;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GeneralReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GeneralRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GetReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GetRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GetTableReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.GetTableRspMsg;
 import com.huawei.ans.uoa.mech.sxp.message.Message;
 import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqWithInnerIDMsg;
 import com.huawei.ans.uoa.mech.sxp.message.QueryActiveAlarmReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.QueryTopoReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.QueryTopoRspMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqWithInnerIDMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterRspMsg;
@@ -27,13 +35,29 @@ import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SendTopoLinkUpdateMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SendTopoLinksUpdateMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SendTraceTaskLifeCircuit;
+import com.huawei.ans.uoa.mech.sxp.message.SetReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SetRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SetTableReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SetTableRspMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SynGeneralIDListMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TaControlTraceTaskReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TaControlTraceTaskRspMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TaQueryDataReq;
+import com.huawei.ans.uoa.mech.sxp.message.TaQueryDataRsp;
+import com.huawei.ans.uoa.mech.sxp.message.TaSetTraceConditionReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TaSetTraceConditionRspMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TopoUpdateReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.ReportTotalTopoLinkInfoMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqWithAttrMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterToTraceAgentReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.msgfields.ConfigDataSetField;
+import com.huawei.ans.uoa.mech.sxp.util.ConstantFuc;
+import com.huawei.ans.uoa.mech.sxp.util.Offset;
+import com.huawei.ans.uoa.oamlib.struct.ConfigDataSet;
+import com.huawei.ans.uoa.oamlib.struct.TGeneralPara;
+import com.huawei.ans.uoa.oamlib.struct.TomValue;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -46,6 +70,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -70,6 +95,13 @@ public class OamAgentStub
     static final int HEARTBEAT_SECONDS = 30;
 
     private static final String UNASSIGNED_CODE = "0000000000000";
+
+    /** the commands of the general requests; their answers carry the command | 0x8000 */
+    static final List<Integer> GENERAL_REQUESTS = Arrays.asList(176, 177, 178, 193, 194);
+
+    /** the commands typed on standard input that go on the trace link */
+    static final List<String> TRACE_COMMANDS = Arrays.asList("trace", "activate", "suspend", "close", "closeall",
+        "query");
 
     private final int port;
 
@@ -319,7 +351,16 @@ public class OamAgentStub
             case 56: return new SynGeneralIDListMsg();
             case 40: return new SendTraceTaskLifeCircuit();
             case 209: return new QueryActiveAlarmReqMsg();
-            default: return null;
+            case 32870: return new GetRspMsg();
+            case 32869: return new SetRspMsg();
+            case 32872: return new GetTableRspMsg();
+            case 32871: return new SetTableRspMsg();
+            case 0x8064: return new QueryTopoRspMsg();
+            case 32902: case 32904: return new ConfigDataRsp();
+            case 32803: return new TaSetTraceConditionRspMsg();
+            case 32805: return new TaControlTraceTaskRspMsg();
+            case 32900: return new TaQueryDataRsp();
+            default: return cmd > 0x8000 && GENERAL_REQUESTS.contains(cmd - 0x8000) ? new GeneralRspMsg(cmd) : null;
         }
     }
 
@@ -428,13 +469,21 @@ public class OamAgentStub
         body.putInt(alarms.size());
         for (AlarmInterfaceMsg alarm : alarms)
         {
-            body.put(java.util.Arrays.copyOf(alarm.moduleCode.getBytes(), 13));
-            putString(body, alarmTimeText(alarm.alarmTime));
-            body.putInt((int) alarm.alarmID).putInt((int) alarm.alarmKind);
-            putString(body, alarm.locationInfo);
-            putString(body, alarm.additionalInfo);
+            putAlarm(body, alarm, alarm.alarmKind);
         }
         return frame(32977, sequenceID, body);
+    }
+
+    /**
+     * An alarm in the layout QueryActiveAlarmRspMsg and ClearActiveAlarmMsg decode.
+     */
+    private static void putAlarm(ByteBuffer body, AlarmInterfaceMsg alarm, long kind)
+    {
+        body.put(Arrays.copyOf(alarm.moduleCode.getBytes(), 13));
+        putString(body, alarmTimeText(alarm.alarmTime));
+        body.putInt((int) alarm.alarmID).putInt((int) kind);
+        putString(body, alarm.locationInfo);
+        putString(body, alarm.additionalInfo);
     }
 
     /**
@@ -453,7 +502,217 @@ public class OamAgentStub
      */
     public String command(String line)
     {
-        return "unknown command: " + line;
+        String[] words = line.trim().split("\\s+");
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        String cmd = words[0];
+        boolean trace = TRACE_COMMANDS.contains(cmd);
+        Link link = link(trace ? TRACE : UOA);
+        if (null == link)
+        {
+            return "no " + (trace ? "trace" : "uoa") + " link";
+        }
+        long seq = nextSequence();
+        ByteBuffer frame = request(cmd, args, link.moduleCode, seq);
+        if (null == frame)
+        {
+            return "unknown command: " + line;
+        }
+        link.write(frame);
+        return "sent " + (frame.getShort(6) & 0xFFFF) + " to " + link.moduleCode + ", seq " + seq;
+    }
+
+    /**
+     * The frame of one request typed on standard input; null for an unknown command.
+     */
+    private ByteBuffer request(String cmd, String[] args, String code, long seq)
+    {
+        if ("get".equals(cmd))
+        {
+            GetReqMsg get = new GetReqMsg();
+            get.moduleCode = code;
+            get.arrOID = args;
+            get.arrTomSet = new TomValue[0];
+            get.sequenceID = seq;
+            return get.encode();
+        }
+        else if ("set".equals(cmd))
+        {
+            SetReqMsg set = new SetReqMsg();
+            set.status = 1;
+            set.moduleCode = code;
+            set.timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            set.arrOID = names(args);
+            set.arrTomSet = values(args);
+            set.sequenceID = seq;
+            return set.encode();
+        }
+        else if ("tget".equals(cmd))
+        {
+            GetTableReqMsg get = new GetTableReqMsg();
+            get.moduleCode = code;
+            get.oidTable = args[0];
+            get.maxCount = 100;
+            get.arrOID = Arrays.copyOfRange(args, 1, args.length);
+            get.arrTomSet = new TomValue[0];
+            get.sequenceID = seq;
+            return get.encode();
+        }
+        else if ("tset".equals(cmd))
+        {
+            SetTableReqMsg set = new SetTableReqMsg();
+            String[] columns = Arrays.copyOfRange(args, 1, args.length);
+            set.hwID = 2;
+            set.status = 1;
+            set.moduleCode = code;
+            set.timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            set.oidTable = args[0];
+            set.arrOID = names(columns);
+            set.arrTomSet = values(columns);
+            set.sequenceID = seq;
+            return set.encode();
+        }
+        else if ("general".equals(cmd))
+        {
+            GeneralReqMsg general = new GeneralReqMsg(Integer.parseInt(args[0]));
+            String[] params = Arrays.copyOfRange(args, 1, args.length);
+            general.moduleCode = code;
+            general.paramNum = params.length;
+            general.paraName = new TGeneralPara[params.length];
+            general.paraValue = new TGeneralPara[params.length];
+            for (int i = 0; i < params.length; i++)
+            {
+                general.paraName[i] = TGeneralPara.stringInv(names(params)[i]);
+                general.paraValue[i] = TGeneralPara.stringInv(values(params)[i].getStrString());
+            }
+            general.sequenceID = seq;
+            return general.encode();
+        }
+        else if ("topo".equals(cmd))
+        {
+            QueryTopoReqMsg topo = new QueryTopoReqMsg();
+            topo.moduleCode = code;
+            topo.sequenceID = seq;
+            return topo.encode();
+        }
+        else if ("trace".equals(cmd))
+        {
+            TaSetTraceConditionReqMsg create = new TaSetTraceConditionReqMsg();
+            create.moduleCode = code;
+            create.taskID = Long.parseLong(args[0]);
+            create.isReportMsgBody = 1;
+            create.traceDepth = 1;
+            create.traceType = 1;
+            create.extraTraceCondition = args.length > 1 ? args[1] : "";
+            create.sequenceID = seq;
+            return create.encode();
+        }
+        else if (Arrays.asList("activate", "suspend", "close", "closeall").contains(cmd))
+        {
+            TaControlTraceTaskReqMsg control = new TaControlTraceTaskReqMsg();
+            control.moduleCode = code;
+            // 1 activates, 2 suspends, 3 closes a task, or all of them with taskID 0xFFFFFFFF
+            control.operationType = (short) ("activate".equals(cmd) ? 1 : "suspend".equals(cmd) ? 2 : 3);
+            control.taskID = "closeall".equals(cmd) ? 0xFFFFFFFFL : Long.parseLong(args[0]);
+            control.sequenceID = seq;
+            return control.encode();
+        }
+        else if ("query".equals(cmd))
+        {
+            TaQueryDataReq query = new TaQueryDataReq();
+            query.objectCode = code;
+            query.dataType = Short.parseShort(args[0]);
+            query.filter = line(Arrays.copyOfRange(args, 1, args.length));
+            query.sequenceID = seq;
+            return query.encode();
+        }
+        return rawRequest(cmd, args, code, seq);
+    }
+
+    /**
+     * The requests whose message classes only decode: config data query (134) and update (136),
+     * and the clear of an active alarm (32978), in the layout those classes decode.
+     */
+    private ByteBuffer rawRequest(String cmd, String[] args, String code, long seq)
+    {
+        ByteBuffer body = ByteBuffer.allocate(1 << 16);
+        if ("cfgquery".equals(cmd))
+        {
+            body.putInt((int) seq);
+            putString(body, code);
+            putString(body, args.length > 0 ? args[0] : "");
+            body.putInt(0).putInt(100).putInt(0);
+            return frame(134, seq, body);
+        }
+        if ("cfgupdate".equals(cmd))
+        {
+            String[] columns = Arrays.copyOfRange(args, 1, args.length);
+            body.putInt((int) seq);
+            putString(body, code);
+            putString(body, args[0]);
+            putString(body, "modify");
+            body.putInt(0);
+            // the data set: total, one record of the item with its columns
+            body.putInt(1).putInt(1);
+            putString(body, args[0]);
+            body.putInt(columns.length);
+            for (int i = 0; i < columns.length; i++)
+            {
+                putString(body, names(columns)[i]);
+                putString(body, values(columns)[i].getStrString());
+                body.putInt(0).putInt(0);
+            }
+            return frame(136, seq, body);
+        }
+        if ("clear".equals(cmd))
+        {
+            AlarmInterfaceMsg alarm;
+            synchronized (activeAlarms)
+            {
+                Map<String, AlarmInterfaceMsg> alarms = activeAlarms.get(code);
+                alarm = null == alarms ? null : alarms.remove(args[0] + "|" + line(
+                    Arrays.copyOfRange(args, 1, args.length)));
+            }
+            if (null == alarm)
+            {
+                throw new IllegalArgumentException("no active alarm " + line(args) + " of " + code);
+            }
+            putAlarm(body, alarm, 2);
+            return frame(32978, seq, body);
+        }
+        return null;
+    }
+
+    /** the names of name=value words */
+    private static String[] names(String[] pairs)
+    {
+        String[] names = new String[pairs.length];
+        for (int i = 0; i < pairs.length; i++)
+        {
+            names[i] = pairs[i].split("=", 2)[0];
+        }
+        return names;
+    }
+
+    /** the values of name=value words, as text */
+    private static TomValue[] values(String[] pairs)
+    {
+        TomValue[] values = new TomValue[pairs.length];
+        for (int i = 0; i < pairs.length; i++)
+        {
+            String[] pair = pairs[i].split("=", 2);
+            values[i] = TomValue.stringInv(pair.length > 1 ? pair[1] : "");
+        }
+        return values;
+    }
+
+    private static String line(String[] words)
+    {
+        StringBuilder text = new StringBuilder();
+        for (String word : words)
+        {
+            text.append(text.length() > 0 ? " " : "").append(word);
+        }
+        return text.toString();
     }
 
     synchronized long nextSequence()
@@ -522,6 +781,50 @@ public class OamAgentStub
         catch (IOException e)
         {
             // already closed
+        }
+    }
+
+    /**
+     * The answer to a config data query (32902) or update (32904), decoded in the layout
+     * ConfigDataQueryRspMsg encodes (that class itself only encodes).
+     */
+    public static class ConfigDataRsp extends Message
+    {
+        public long seqID;
+
+        public int retCode;
+
+        public ConfigDataSet result;
+
+        public String errMsg;
+
+        public List<String> errParaList = new ArrayList<String>();
+
+        public String additionInfo;
+
+        @Override
+        public int decode(byte[] msg)
+        {
+            super.decode(msg);
+            Offset idx = new Offset();
+            idx.offset = super.getLength();
+            seqID = ConstantFuc.decodeUInt(idx, msg);
+            retCode = ConstantFuc.decodeInt(idx, msg);
+            result = new ConfigDataSetField().decode(idx, msg);
+            errMsg = ConstantFuc.decodeStringWithLen(idx, msg, null);
+            for (int i = ConstantFuc.decodeInt(idx, msg); i > 0; i--)
+            {
+                errParaList.add(ConstantFuc.decodeStringWithLen(idx, msg, null));
+            }
+            additionInfo = ConstantFuc.decodeStringWithLen(idx, msg, null);
+            return 0;
+        }
+
+        @Override
+        public String toString()
+        {
+            return "seqID = " + seqID + ", retCode = " + retCode + ", errMsg = " + errMsg + ", errParaList = "
+                + errParaList + ", additionInfo = " + additionInfo + "\n" + result;
         }
     }
 

@@ -39,12 +39,12 @@ public class TaControlTraceTaskReqMsgPrs extends MsgPrs
       {
           CoamMsgHandleUtil.getInstance().onActivateTrace(pmsg.moduleCode.toCharArray(),pmsg.taskID);
       }
-      else if((3 == pmsg.operationType)&&(-1 != pmsg.taskID))
+      else if((3 == pmsg.operationType)&&(0xFFFFFFFFL != pmsg.taskID))
       {
           /* 调用客户模块回调函数 */
           CoamMsgHandleUtil.getInstance().onCloseTrace(pmsg.moduleCode.toCharArray(),pmsg.taskID);
       }
-      else if((3 == pmsg.operationType)&&(-1 == pmsg.taskID))
+      else if((3 == pmsg.operationType)&&(0xFFFFFFFFL == pmsg.taskID))
       {
           /* 调用客户模块回调函数 */
           CoamMsgHandleUtil.getInstance().onCloseAllTrace(pmsg.moduleCode.toCharArray(), pmsg.sequenceID);

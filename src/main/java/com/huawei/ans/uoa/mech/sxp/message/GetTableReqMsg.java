@@ -113,8 +113,7 @@ public class GetTableReqMsg extends Message
         {
             for(i = 0; i < oidVecSize; i++)
             {
-                int hwLen = "1.3.6.1.4.1.2011".length();
-                String oid = arrOID[i].substring(0,hwLen);
+                String oid = arrOID[i].substring(oidTable.length());
                 ConstantFuc.encodeShort(idx, msg, (short)oid.length());
                 ConstantFuc.encodeString(idx, msg, oid);
             }            

@@ -258,12 +258,12 @@ public class GetTableRspMsg extends Message
         int valueNum = ConstantFuc.decodeInt(idx, msg);
         if(!isCountValid(valueNum, 2, idx, msg)) return -1;
         arrOID = new String[valueNum];
-        if (valueNum == 1)
+        if (hwID == 1)
         {
             for(int i = 0; i < valueNum; i++)
             {
                 short strLen = ConstantFuc.decodeShort(idx, msg);
-                arrOID[i] = "1.3.6.1.4.1.2011" + ConstantFuc.decodeString(idx, msg, strLen);
+                arrOID[i] = oidTable + ConstantFuc.decodeString(idx, msg, strLen);
             }
         }
         else

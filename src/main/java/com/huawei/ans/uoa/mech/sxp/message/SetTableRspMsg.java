@@ -250,12 +250,11 @@ public class SetTableRspMsg extends Message {
             return -1;
         }
         arrOID = new String[valueNum];
-        // Only when exactly one index OID arrives is the fixed prefix prepended. Any other count
-        // keeps the entries as received.
-        if (valueNum == 1) {
+        // With hwID 1 the table OID is put back in front of each index OID, as encode strips it.
+        if (hwID == 1) {
             for (int i = 0; i < valueNum; i++) {
                 short strLen = ConstantFuc.decodeShort(idx, msg);
-                arrOID[i] = "1.3.6.1.4.1.2011" + ConstantFuc.decodeString(idx, msg, strLen);
+                arrOID[i] = oidTable + ConstantFuc.decodeString(idx, msg, strLen);
             }
         } else {
             for (int i = 0; i < valueNum; i++) {
