@@ -2227,9 +2227,9 @@ public class CoamAccess {
     		return -1;
     	}
 
-    	// Without a log connection the message is dropped and 0 is returned, even when the local
-    	// cache is enabled.
-    	if(false == oamlibRunner.logConnected){
+    	// Without a log connection the message is dropped and 0 is returned, unless the local
+    	// cache is enabled: then it goes on and is cached when the send fails.
+    	if(false == oamlibRunner.logConnected && !isBackupAlarmAndLog){
     		CoamLog.debug2("Connection to UOA LogAgent not set,discard the Log Message");
     		return 0;
     	}

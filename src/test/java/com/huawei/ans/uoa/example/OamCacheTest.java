@@ -4,27 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.Message;
+import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 /**
- * Alarms sent while the agent is away are kept on disk and sent once it is back (the build sets
+ * Alarms and logs sent while the agent is away are kept on disk and sent once it is back (the build sets
  * UOA_CACHEMSG_RESEND_INTEVAL to 5 s).
  */
 public class OamCacheTest
 {
     @Test
-    public void alarmSentWhileAgentIsDownArrivesWhole() throws Exception
+    public void alarmAndLogSentWhileAgentIsDownArriveWhole() throws Exception
     {
         int port = OamAgentFixture.freePorts();
         CoamAccess oam = CoamAccess.getInstance();
         OamExample.start(port, "target/oam-cache/log/demo.log", "target/oam-cache/buf");
         String info = "disk \u6ee1 full";
         assertEquals(0, oam.sendCommAlarm("1000000000001".toCharArray(), "2026-01-02 03:04:05", 31, 1, "disk=1", info));
+        assertEquals(0, oam.sendRunLog(3, 2, "2026-01-02 03:04:05", "host1", "cached", "1000000000001".toCharArray(),
+            1, info));
         File dir = new File("target/oam-cache/buf/alarm");
         boolean cached = false;
         for (int i = 0; i < 50 && !cached; i++)
@@ -40,9 +45,18 @@ public class OamCacheTest
 
         OamAgentStub stub = new OamAgentStub(port, -1);
         stub.start();
-        AlarmReportMsg alarm = OamAgentFixture.awaitWithin(stub, AlarmReportMsg.class, 20000);
+        AlarmReportMsg alarm = null;
+        TCPLogMsg log = null;
+        long end = System.currentTimeMillis() + 20000;
+        while ((null == alarm || null == log) && System.currentTimeMillis() < end)
+        {
+            Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);
+            alarm = msg instanceof AlarmReportMsg ? (AlarmReportMsg) msg : alarm;
+            log = msg instanceof TCPLogMsg ? (TCPLogMsg) msg : log;
+        }
         assertEquals(31, alarm.alarmID);
         assertEquals(info, alarm.additionalInfo);
+        assertEquals("cached", log.tag);
         oam.closeOam();
         stub.stop();
     }
