@@ -8,6 +8,7 @@
  */
 package com.huawei.ans.uoa.stub;
 
+import com.huawei.ans.uoa.mech.sxp.SxpHeartBeatMgr;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmInterfaceMsg;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportExMsg;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
@@ -174,12 +175,13 @@ public class OamAgentStub
         {
             public void run()
             {
+                ByteBuffer beat = new SxpHeartBeatMgr().encodeHeartBeatMsg();
                 while (running)
                 {
                     sleep(HEARTBEAT_SECONDS * 1000L);
                     for (Link link : links)
                     {
-                        link.write(heartbeat());
+                        link.write(beat);
                     }
                 }
             }
@@ -299,12 +301,12 @@ public class OamAgentStub
      */
     private static void readBodyOfEncodeOnly(Message msg, byte[] frame)
     {
-        com.huawei.ans.uoa.mech.sxp.util.Offset idx = new com.huawei.ans.uoa.mech.sxp.util.Offset();
+        Offset idx = new Offset();
         if (msg instanceof TCPLogMsg)
         {
             TCPLogMsg log = (TCPLogMsg) msg;
             idx.offset = 12;
-            log.pri = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeInt(idx, frame);
+            log.pri = ConstantFuc.decodeInt(idx, frame);
             log.timeStamp = shortString(idx, frame);
             log.hostName = shortString(idx, frame);
             log.tag = shortString(idx, frame);
@@ -312,14 +314,14 @@ public class OamAgentStub
         else if (msg instanceof UnRegisterReqMsg)
         {
             idx.offset = 12;
-            ((UnRegisterReqMsg) msg).moduleCode = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeString(idx, frame, 13);
+            ((UnRegisterReqMsg) msg).moduleCode = ConstantFuc.decodeString(idx, frame, 13);
         }
     }
 
-    private static String shortString(com.huawei.ans.uoa.mech.sxp.util.Offset idx, byte[] frame)
+    private static String shortString(Offset idx, byte[] frame)
     {
-        int len = com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeUShort(idx, frame);
-        return new String(com.huawei.ans.uoa.mech.sxp.util.ConstantFuc.decodeBytes(idx, frame, len));
+        int len = ConstantFuc.decodeUShort(idx, frame);
+        return new String(ConstantFuc.decodeBytes(idx, frame, len));
     }
 
     /**
@@ -579,10 +581,12 @@ public class OamAgentStub
             general.paramNum = params.length;
             general.paraName = new TGeneralPara[params.length];
             general.paraValue = new TGeneralPara[params.length];
+            String[] names = names(params);
+            TomValue[] values = values(params);
             for (int i = 0; i < params.length; i++)
             {
-                general.paraName[i] = TGeneralPara.stringInv(names(params)[i]);
-                general.paraValue[i] = TGeneralPara.stringInv(values(params)[i].getStrString());
+                general.paraName[i] = TGeneralPara.stringInv(names[i]);
+                general.paraValue[i] = TGeneralPara.stringInv(values[i].getStrString());
             }
             general.sequenceID = seq;
             return general.encode();
@@ -655,10 +659,12 @@ public class OamAgentStub
             body.putInt(1).putInt(1);
             putString(body, args[0]);
             body.putInt(columns.length);
+            String[] names = names(columns);
+            TomValue[] values = values(columns);
             for (int i = 0; i < columns.length; i++)
             {
-                putString(body, names(columns)[i]);
-                putString(body, values(columns)[i].getStrString());
+                putString(body, names[i]);
+                putString(body, values[i].getStrString());
                 body.putInt(0).putInt(0);
             }
             return frame(136, seq, body);
@@ -750,13 +756,6 @@ public class OamAgentStub
         ByteBuffer frame = ByteBuffer.allocate(12 + body.position());
         frame.putInt(frame.capacity()).putShort((short) 2).putShort((short) cmd).putInt((int) sequenceID);
         frame.put(body.array(), 0, body.position());
-        return frame;
-    }
-
-    static ByteBuffer heartbeat()
-    {
-        ByteBuffer frame = ByteBuffer.allocate(12);
-        frame.putInt(12).putShort((short) 1).putShort((short) 0xFFFF).putInt(0);
         return frame;
     }
 
