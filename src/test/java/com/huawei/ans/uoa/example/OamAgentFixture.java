@@ -9,7 +9,6 @@ import com.huawei.ans.uoa.stub.OamAgentStub;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The agent stand-in on three free ports, and the example module connected to it.
@@ -63,7 +62,8 @@ final class OamAgentFixture
     }
 
     /**
-     * The next frame of the given type the stand-in decodes, skipping others; fails after 10 s or the given time.
+     * The first frame of the given type the stand-in decoded and nobody took yet; frames of other
+     * types stay for later calls. Fails after 10 s or the given time.
      */
     static <T extends Message> T await(OamAgentStub stub, Class<T> type) throws InterruptedException
     {
@@ -76,11 +76,14 @@ final class OamAgentFixture
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end)
         {
-            Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);
-            if (type.isInstance(msg))
+            for (Message msg : stub.received)
             {
-                return type.cast(msg);
+                if (type.isInstance(msg) && stub.received.remove(msg))
+                {
+                    return type.cast(msg);
+                }
             }
+            Thread.sleep(100);
         }
         fail("the agent got no " + type.getSimpleName());
         return null;

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
-import com.huawei.ans.uoa.mech.sxp.message.Message;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -45,15 +43,8 @@ public class OamCacheTest
 
         OamAgentStub stub = new OamAgentStub(port, -1);
         stub.start();
-        AlarmReportMsg alarm = null;
-        TCPLogMsg log = null;
-        long end = System.currentTimeMillis() + 20000;
-        while ((null == alarm || null == log) && System.currentTimeMillis() < end)
-        {
-            Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);
-            alarm = msg instanceof AlarmReportMsg ? (AlarmReportMsg) msg : alarm;
-            log = msg instanceof TCPLogMsg ? (TCPLogMsg) msg : log;
-        }
+        AlarmReportMsg alarm = OamAgentFixture.awaitWithin(stub, AlarmReportMsg.class, 20000);
+        TCPLogMsg log = OamAgentFixture.awaitWithin(stub, TCPLogMsg.class, 20000);
         assertEquals(31, alarm.alarmID);
         assertEquals(info, alarm.additionalInfo);
         assertEquals("cached", log.tag);

@@ -2,7 +2,6 @@ package com.huawei.ans.uoa.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.huawei.ans.uoa.log.CoamLog;
 import com.huawei.ans.uoa.mech.sxp.message.GeneralRspMsg;
@@ -25,10 +24,6 @@ import com.huawei.ans.uoa.oamlib.struct.TomTopoInfo;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 import com.huawei.ans.uoa.stub.OamAgentStub.ConfigDataRsp;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,9 +43,6 @@ public class OamRequestsTest
     private static int port;
 
     private static String code;
-
-    /** frames taken from the stand-in and not yet looked for */
-    private final List<Message> seen = new ArrayList<Message>();
 
     @BeforeClass
     public static void connect() throws Exception
@@ -73,37 +65,10 @@ public class OamRequestsTest
      */
     private <T extends Message> T answer(String line, Class<T> type) throws InterruptedException
     {
-        seen.clear();
         stub.received.clear();
         String sent = stub.command(line);
         assertTrue(sent, sent.startsWith("sent"));
-        return find(type);
-    }
-
-    /**
-     * The first frame of the type the stand-in decoded since the last request, in any order.
-     */
-    private <T extends Message> T find(Class<T> type) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end)
-        {
-            for (Message msg : seen)
-            {
-                if (type.isInstance(msg))
-                {
-                    seen.remove(msg);
-                    return type.cast(msg);
-                }
-            }
-            Message msg = stub.received.poll(100, TimeUnit.MILLISECONDS);
-            if (null != msg)
-            {
-                seen.add(msg);
-            }
-        }
-        fail("the agent got no " + type.getSimpleName());
-        return null;
+        return OamAgentFixture.await(stub, type);
     }
 
     @Test
@@ -157,8 +122,8 @@ public class OamRequestsTest
         TaSetTraceConditionRspMsg created = answer("trace 7 imsi=1", TaSetTraceConditionRspMsg.class);
         assertEquals(0, created.state);
         assertEquals(7, created.taskID);
-        assertEquals(7, find(ReportTraceMsgToTaMsg.class).taskID);
-        assertEquals(7, find(SendTraceTaskLifeCircuit.class).m_arrTraceTask[0]);
+        assertEquals(7, OamAgentFixture.await(stub, ReportTraceMsgToTaMsg.class).taskID);
+        assertEquals(7, OamAgentFixture.await(stub, SendTraceTaskLifeCircuit.class).m_arrTraceTask[0]);
         TaControlTraceTaskRspMsg suspended = answer("suspend 7", TaControlTraceTaskRspMsg.class);
         assertEquals(2, suspended.operationType);
         assertEquals(0, suspended.state);
