@@ -393,10 +393,9 @@ public class CoamAccess {
         int ret = 0;
         if (!isInitOamEx()) {
             ret = initOam(msgHandle, logPath);
-            // The flag is set whatever initOam returned. After a failed first call, later calls
-            // skip initialization and only hand out a new product ID; closeOamEx clears the flag
-            // again.
-            setInitOamEx(true);
+            // The flag is set only when initOam succeeded. Later calls then skip initialization
+            // and only hand out a new product ID; closeOamEx clears the flag again.
+            setInitOamEx(0 == ret);
         }
         if (ret == 0) {
             CoamLog.debug2("productID is allocated  :" + hid + " in  initOamEx (2 parameter)!");
@@ -431,7 +430,7 @@ public class CoamAccess {
         int ret = 0;
         if (!isInitOamEx()) {
             ret = initOam(msgHandle, logPath, BufferPath, BufferSize);
-            setInitOamEx(true);
+            setInitOamEx(0 == ret);
         }
         if (ret == 0) {
             CoamLog.debug2("productID is allocated  :" + hid + " in  initOamEx(4 parameter) !");

@@ -41,6 +41,8 @@ public class OamlibRunner {
 	public boolean activeTrace = true;
 
 	public boolean logConnected = false; 
+
+	private boolean logInited = false;
 	
     public boolean initLogUtil()
     {
@@ -56,15 +58,17 @@ public class OamlibRunner {
             return false;
         }
         
-        if( clientLogAgent.init(1) < 0 )
+        // The client is initialised once; after a reconnect it was reopened and only connects again.
+        if( !logInited && clientLogAgent.init(1) < 0 )
         {
             return false;
         }
         
-        if (null != logObserver)
+        if (!logInited && null != logObserver)
         {
                 clientLogAgent.registerConnStateObserver(logObserver);
         }
+        logInited = true;
         
         // The log agent listens two ports above the UOA agent
         int connLogLocalPort=0;

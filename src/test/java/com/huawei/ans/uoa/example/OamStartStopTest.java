@@ -1,15 +1,20 @@
 package com.huawei.ans.uoa.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ans.uoa.mech.sxp.message.Message;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -41,5 +46,56 @@ public class OamStartStopTest
         Message late = stub.received.poll(3, TimeUnit.SECONDS);
         assertNull("the library registered again after closeOam", late instanceof RegisterReqMsg ? late : null);
         stub.stop();
+    }
+
+    @Test
+    public void initOamExAfterFailedCallInitialisesLibrary() throws Exception
+    {
+        OamExample module = new OamExample();
+        assertEquals(-11, oam.initOamEx(module, null, "target/oam-ex/buf", 100));
+        int productID = oam.initOamEx(module, "target/oam-ex/log/demo.log", "target/oam-ex/buf", 100);
+        assertTrue(productID > 0);
+        assertNotNull(oam.getOamlibRunner());
+        assertEquals(0, oam.closeOamEx(productID - 1));
+        assertEquals(0, oam.closeOamEx(productID));
+    }
+
+    @Test
+    public void afterAgentRestartLogLinkComesBackAndCloseReturns() throws Exception
+    {
+        int port = OamAgentFixture.freePorts();
+        OamAgentStub stub = new OamAgentStub(port, -1);
+        OamExample module = OamAgentFixture.connect(stub, port, "target/oam-restart");
+        awaitLogConnected(true);
+        stub.stop();
+        awaitLogConnected(false);
+
+        OamAgentStub again = new OamAgentStub(port, -1);
+        again.start();
+        OamAgentFixture.awaitWithin(again, RegisterReqMsg.class, 20000);
+        awaitLogConnected(true);
+        Thread.sleep(500);
+        assertEquals(0, oam.sendRunLog(3, 2, "2026-01-02 03:04:05", "host1", "again",
+            module.moduleCode.toCharArray(), 1, "back"));
+        assertEquals("again", OamAgentFixture.await(again, TCPLogMsg.class).tag);
+
+        Future<Integer> closed = Executors.newSingleThreadExecutor().submit(new Callable<Integer>()
+        {
+            public Integer call()
+            {
+                return oam.closeOam();
+            }
+        });
+        assertEquals(0, closed.get(5, TimeUnit.SECONDS).intValue());
+        again.stop();
+    }
+
+    private void awaitLogConnected(boolean connected) throws InterruptedException
+    {
+        for (int i = 0; i < 200 && connected != oam.getOamlibRunner().logConnected; i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(connected, oam.getOamlibRunner().logConnected);
     }
 }
