@@ -59,6 +59,7 @@ import com.huawei.ans.uoa.mech.sxp.util.Offset;
 import com.huawei.ans.uoa.oamlib.struct.ConfigDataSet;
 import com.huawei.ans.uoa.oamlib.struct.TGeneralPara;
 import com.huawei.ans.uoa.oamlib.struct.TomValue;
+import com.huawei.ans.uoa.oamlib.struct.TopoLinkInfo;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -78,6 +79,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -290,32 +292,114 @@ public class OamAgentStub
             return;
         }
         readBodyOfEncodeOnly(msg, frame);
-        System.out.println(link + " <- " + msg.getClass().getSimpleName() + " (" + cmd + ")\n" + msg);
+        String text = msg.toString();
+        if (msg instanceof RegisterToTraceAgentReqMsg)
+        {
+            RegisterToTraceAgentReqMsg reg = (RegisterToTraceAgentReqMsg) msg;
+            text = "@moduleCode = " + reg.moduleCode + "\n@moduleType = " + reg.moduleType + "\n@neID = "
+                + reg.neID + "\n@neType = " + reg.neType;
+        }
+        System.out.println(link + " <- " + msg.getClass().getSimpleName() + " (" + cmd + ")\n" + text);
         answer(link, msg);
         received.add(msg);
     }
 
     /**
-     * Fills what the library's classes only encode: a log's leading text fields (after pri:
-     * timeStamp, hostName, tag) and an unregister's module code.
+     * Fills what the library's classes only encode, field by field in the order their encode
+     * writes it: a log's body (facilities 16, 17, 19 and 20 have their own layouts, the others
+     * the shared one), an unregister's module code, and a topology report's or update's links.
      */
     private static void readBodyOfEncodeOnly(Message msg, byte[] frame)
     {
         Offset idx = new Offset();
+        idx.offset = 12;
         if (msg instanceof TCPLogMsg)
         {
             TCPLogMsg log = (TCPLogMsg) msg;
-            idx.offset = 12;
             log.pri = ConstantFuc.decodeInt(idx, frame);
+            log.facility = log.pri / 8;
+            log.severity = log.pri % 8;
             log.timeStamp = shortString(idx, frame);
             log.hostName = shortString(idx, frame);
             log.tag = shortString(idx, frame);
+            int fac = log.facility;
+            if (18 != fac && fac >= 16 && fac <= 20)
+            {
+                log.sequenceID = ConstantFuc.decodeUInt(idx, frame);
+                log.utcTime = shortString(idx, frame);
+                if (20 == fac)
+                {
+                    log.operationRes = shortString(idx, frame);
+                }
+                log.moduleCode = shortString(idx, frame);
+                log.neID = ConstantFuc.decodeInt(idx, frame);
+                if (16 == fac || 20 == fac)
+                {
+                    log.userName = shortString(idx, frame);
+                }
+                if (16 == fac)
+                {
+                    log.userLogInIP = shortString(idx, frame);
+                    log.operationRes = shortString(idx, frame);
+                }
+                if (19 == fac)
+                {
+                    log.userID = shortString(idx, frame);
+                }
+                log.logID = shortString(idx, frame);
+            }
+            log.addInfo = shortString(idx, frame);
         }
         else if (msg instanceof UnRegisterReqMsg)
         {
-            idx.offset = 12;
             ((UnRegisterReqMsg) msg).moduleCode = ConstantFuc.decodeString(idx, frame, 13);
         }
+        else if (msg instanceof UnRegisterToTraceAgentReqMsg)
+        {
+            ((UnRegisterToTraceAgentReqMsg) msg).moduleCode = ConstantFuc.decodeString(idx, frame, 13);
+        }
+        else if (msg instanceof SendTopoLinkUpdateMsg)
+        {
+            SendTopoLinkUpdateMsg update = (SendTopoLinkUpdateMsg) msg;
+            update.moduleCode = ConstantFuc.decodeStringWithLen(idx, frame, null);
+            update.topoLinkInfo = topoLink(idx, frame);
+            update.changeStatus = ConstantFuc.decodeInt(idx, frame);
+        }
+        else if (msg instanceof ReportTotalTopoLinkInfoMsg || msg instanceof SendTopoLinksUpdateMsg)
+        {
+            String code = ConstantFuc.decodeStringWithLen(idx, frame, null);
+            Vector<TopoLinkInfo> links = new Vector<TopoLinkInfo>();
+            for (int n = ConstantFuc.decodeInt(idx, frame); n > 0; n--)
+            {
+                links.add(topoLink(idx, frame));
+            }
+            if (msg instanceof SendTopoLinksUpdateMsg)
+            {
+                SendTopoLinksUpdateMsg update = (SendTopoLinksUpdateMsg) msg;
+                update.moduleCode = code;
+                update.arrTopoLinkInfo = links;
+                update.changeStatus = ConstantFuc.decodeInt(idx, frame);
+            }
+            else
+            {
+                ((ReportTotalTopoLinkInfoMsg) msg).moduleCode = code;
+                ((ReportTotalTopoLinkInfoMsg) msg).arrTopoLinkInfo = links;
+            }
+        }
+    }
+
+    private static TopoLinkInfo topoLink(Offset idx, byte[] frame)
+    {
+        TopoLinkInfo link = new TopoLinkInfo();
+        link.linkSubID = ConstantFuc.decodeStringWithLen(idx, frame, null);
+        link.peerName = ConstantFuc.decodeStringWithLen(idx, frame, null);
+        link.remoteID = ConstantFuc.decodeStringWithLen(idx, frame, null);
+        link.linkMUInfo = ConstantFuc.decodeStringWithLen(idx, frame, null);
+        link.linkExtendInfo = ConstantFuc.decodeStringWithLen(idx, frame, null);
+        link.iConnectionState = ConstantFuc.decodeInt(idx, frame);
+        link.iConnectionType = ConstantFuc.decodeInt(idx, frame);
+        link.iConnectDirection = ConstantFuc.decodeInt(idx, frame);
+        return link;
     }
 
     private static String shortString(Offset idx, byte[] frame)

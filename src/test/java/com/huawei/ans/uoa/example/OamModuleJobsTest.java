@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
 import com.huawei.ans.uoa.mech.sxp.message.NodeRegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqWithInnerIDMsg;
+import com.huawei.ans.uoa.mech.sxp.message.ReportTotalTopoLinkInfoMsg;
 import com.huawei.ans.uoa.mech.sxp.message.ReportTrap;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.SecurityAlarmReportMsg;
+import com.huawei.ans.uoa.mech.sxp.message.SendTopoLinksUpdateMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.UnRegisterReqWithAttrMsg;
@@ -20,6 +22,7 @@ import com.huawei.ans.uoa.oamlib.struct.ModuleRegInfo;
 import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
 import com.huawei.ans.uoa.oamlib.struct.TOamVB;
 import com.huawei.ans.uoa.oamlib.struct.TOamVBValue;
+import com.huawei.ans.uoa.oamlib.struct.TopoLinkInfo;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.text.SimpleDateFormat;
@@ -158,8 +161,12 @@ public class OamModuleJobsTest
             Thread.sleep(100);
         }
         Thread.sleep(500);
-        assertEquals(0, OAM.sendRunLog(3, 2, "2026-09-30 23:30:44", "host1", "demo", code.toCharArray(), 1, "up"));
+        assertEquals(0, OAM.sendRunLog(17, 2, "2026-09-30 23:30:44", "host1", "demo", code.toCharArray(), 1, "up"));
         TCPLogMsg log = OamAgentFixture.await(stub, TCPLogMsg.class);
+        assertEquals(17, log.facility);
+        assertEquals(2, log.severity);
+        assertEquals(code, log.moduleCode);
+        assertEquals("up", log.addInfo);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         String local = new SimpleDateFormat("MMM dd HH:mm:ss", Locale.ENGLISH).format(utc.parse("2026-09-30 23:30:44"));
@@ -168,6 +175,38 @@ public class OamModuleJobsTest
 
         assertEquals(-141, OAM.sendRunLog(3, 2, "2026-09-30 23:30:44", "host1", "demo",
             "0000000000000".toCharArray(), 1, "up"));
+    }
+
+    @Test
+    public void topologyReportAndUpdateCarryTheirLinks() throws Exception
+    {
+        Vector<TopoLinkInfo> links = new Vector<TopoLinkInfo>();
+        links.add(link("1", "peerA", 1));
+        links.add(link("2", "peerB", 0));
+        assertEquals(0, OAM.reportTotalTopoLinkInfo(code, links));
+        ReportTotalTopoLinkInfoMsg total = OamAgentFixture.await(stub, ReportTotalTopoLinkInfoMsg.class);
+        assertEquals(code, total.moduleCode);
+        assertEquals(2, total.arrTopoLinkInfo.size());
+        TopoLinkInfo second = (TopoLinkInfo) total.arrTopoLinkInfo.get(1);
+        assertEquals("peerB", second.peerName);
+        assertEquals(0, second.iConnectionState);
+
+        links.remove(0);
+        assertEquals(0, OAM.sendTopoLinksUpdate(code, links, 4));
+        SendTopoLinksUpdateMsg update = OamAgentFixture.await(stub, SendTopoLinksUpdateMsg.class);
+        assertEquals(4, update.changeStatus);
+        assertEquals("2", ((TopoLinkInfo) update.arrTopoLinkInfo.get(0)).linkSubID);
+    }
+
+    private static TopoLinkInfo link(String subID, String peer, int state)
+    {
+        TopoLinkInfo link = new TopoLinkInfo();
+        link.linkSubID = subID;
+        link.peerName = peer;
+        link.remoteID = peer + ":1";
+        link.linkMUInfo = "board1";
+        link.iConnectionState = state;
+        return link;
     }
 
     @Test
