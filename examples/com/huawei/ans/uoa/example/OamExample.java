@@ -114,11 +114,17 @@ public class OamExample implements CoamMsgHandle3, ActiveAlarmHandler, COAMConfi
     }
 
     /**
-     * Sends an alarm, each kind of log, and queries the module's active alarms.
+     * Sends an alarm, each kind of log, and queries the module's active alarms, with the code the
+     * agent gave; without one it says so and sends nothing.
      */
     void sendAll()
     {
-        String code = null == moduleCode ? "1000000000001" : moduleCode;
+        String code = moduleCode;
+        if (null == code)
+        {
+            System.out.println("no module code from the agent yet, nothing sent");
+            return;
+        }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         char[] mc = code.toCharArray();
         System.out.println("sendCommAlarm: " + oam.sendCommAlarm(mc, now, 1001, 1, "disk=1", "disk full"));

@@ -647,7 +647,7 @@ public class OamAgentStub
         {
             SetTableReqMsg set = new SetTableReqMsg();
             String[] columns = Arrays.copyOfRange(args, 1, args.length);
-            set.hwID = 2;
+            set.hwID = 1;
             set.status = 1;
             set.moduleCode = code;
             set.timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

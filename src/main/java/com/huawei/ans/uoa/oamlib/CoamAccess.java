@@ -3625,7 +3625,7 @@ public class CoamAccess {
      */
     public String getErrorDescription(int errorCode) {
         CoamLog.debug3("Begin to invoke getErrorDescription ,retCode:" + String.valueOf(errorCode));
-        return new com.huawei.ans.uoa.util.CommonConstants().getErrorDescription(errorCode);
+        return new CommonConstants().getErrorDescription(errorCode);
     }
 
     /********************** Get and Set PROPERTY ************************/

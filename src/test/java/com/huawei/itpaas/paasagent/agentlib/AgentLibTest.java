@@ -41,7 +41,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs A1 to A7 against the agent and event receiver stand-ins. The library's clients, facade and
+ * Connecting, module registration, invocations, agent and module config, events and collected
+ * messages, against the agent and event receiver stand-ins. The library's clients, facade and
  * handles are singletons, so one library runs for the whole class and stops at its end.
  */
 public class AgentLibTest

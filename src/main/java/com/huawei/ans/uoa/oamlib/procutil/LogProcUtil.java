@@ -90,7 +90,7 @@ public class LogProcUtil
         int hour = Integer.parseInt(arrTime[3]);
         int min = Integer.parseInt(arrTime[4]);
         int sec = Integer.parseInt(arrTime[5]);
-        // The raw month text, e.g. "09", must name a month.
+        // The month name is looked up with the raw text field, e.g. "09", not with the parsed int.
         String strMonth = MonthIntMapString.getInstance().getStringMonth(arrTime[1]);
         if(strMonth == null){
             CoamLog.debug1("ERROR:TLogMsg TimeStamp format is wrong! cannot find correct month");

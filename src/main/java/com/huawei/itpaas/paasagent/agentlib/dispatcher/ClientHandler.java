@@ -55,7 +55,6 @@ public class ClientHandler extends SimpleChannelInboundHandler<String> {
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         DLOG.info("Agentlib client channel is active. channel=" + ctx.channel());
         logRestrain.reset();
-        // Client.run sends the stored modules again once it has set its channel.
         isClosed = false;
     }
 

@@ -13,11 +13,6 @@ public class Task
 
     private InternalMessage message;
 
-    public Channel getChannel()
-    {
-        return channel;
-    }
-
     public void setChannel(Channel channel)
     {
         this.channel = channel;

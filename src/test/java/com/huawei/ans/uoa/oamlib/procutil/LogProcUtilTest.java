@@ -14,10 +14,10 @@ public class LogProcUtilTest
     private TimeZone saved;
 
     @Before
-    public void toUtc()
+    public void toZoneEastOfUtc()
     {
         saved = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
     @After
@@ -27,9 +27,9 @@ public class LogProcUtilTest
     }
 
     @Test
-    public void timestampBecomesSyslogText()
+    public void timestampBecomesLocalSyslogText()
     {
-        assertEquals("Sep 09 17:06:44", LogProcUtil.makeLocalTime("2015-09-09 17:06:44"));
+        assertEquals("Oct 01 07:30:44", LogProcUtil.makeLocalTime("2026-09-30 23:30:44"));
     }
 
     @Test

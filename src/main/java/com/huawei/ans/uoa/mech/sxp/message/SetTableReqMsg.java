@@ -101,12 +101,11 @@ public class SetTableReqMsg extends Message
         ConstantFuc.encodeInt(idx, msg, oidVecSize);
         if(hwID == 1)
         {
-            // only the part after the 1.3.6.1.4.1.2011 prefix is sent
+            // only the part after the table OID is sent
             for(i=0; i<oidVecSize; i++) 
             {
                 String oid;
-                int hwLen = "1.3.6.1.4.1.2011".length();
-                oid = arrOID[i].substring(hwLen, arrOID[i].length());
+                oid = arrOID[i].substring(oidTable.length());
 
                 ConstantFuc.encodeShort(idx, msg, (short)oid.length());
                 ConstantFuc.encodeString(idx, msg, oid);

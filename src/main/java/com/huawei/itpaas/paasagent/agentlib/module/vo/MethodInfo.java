@@ -5,29 +5,25 @@ import java.util.List;
 /**
  * Name and parameter types of a capability method.
  */
-public class MethodInfo
-{
+public class MethodInfo {
+
     private String name;
 
     private List<String> parameterTypes;
 
-    public String getName()
-    {
+    public String getName() {
         return name;
     }
 
-    public void setName(String name)
-    {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public List<String> getParameterTypes()
-    {
+    public List<String> getParameterTypes() {
         return parameterTypes;
     }
 
-    public void setParameterTypes(List<String> parameterTypes)
-    {
+    public void setParameterTypes(List<String> parameterTypes) {
         this.parameterTypes = parameterTypes;
     }
 }
