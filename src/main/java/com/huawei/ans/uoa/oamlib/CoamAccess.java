@@ -387,8 +387,8 @@ public class CoamAccess {
         }
 
         String sPruductID = String.valueOf(hid);
-        // The handle is stored under the new product ID before initialization runs, and it stays
-        // stored even when initOam returns an error.
+        // The handle is stored under the new product ID before initialization runs, and it is
+        // removed again when initOam returns an error.
         CoamMsgHandleUtil.getInstance().pID2Handle.put(sPruductID, msgHandle);
         int ret = 0;
         if (!isInitOamEx()) {
@@ -401,8 +401,10 @@ public class CoamAccess {
             CoamLog.debug2("productID is allocated  :" + hid + " in  initOamEx (2 parameter)!");
             return hid;
 
-        } else
+        } else {
+            CoamMsgHandleUtil.getInstance().pID2Handle.remove(sPruductID);
             return ret;
+        }
 
     }
 
@@ -435,8 +437,10 @@ public class CoamAccess {
         if (ret == 0) {
             CoamLog.debug2("productID is allocated  :" + hid + " in  initOamEx(4 parameter) !");
             return hid;
-        } else
+        } else {
+            CoamMsgHandleUtil.getInstance().pID2Handle.remove(sPruductID);
             return ret;
+        }
     }
 
     /**
@@ -570,8 +574,10 @@ public class CoamAccess {
         if (oamlibRunner == null)
             return 0;
 
-        // The runner closes first. The cache thread stops before the clients it was given are
-        // closed.
+        // The timer task and the runner close first. The cache thread stops before the clients it
+        // was given are closed.
+        OamlibTimerTask.getInstance().isShutDown = true;
+        OamlibTimerTask.getInstance().close();
         oamlibRunner.close();
         CsendDataCacheManager.getInstance().closeThread();
 
@@ -594,10 +600,6 @@ public class CoamAccess {
         } catch (Exception e) {
             CoamLog.getStackTrace(e);
         }
-
-        // The timer task stops after the clients close, since closing the UOA client restarts it
-        // for a reconnect.
-        OamlibTimerTask.getInstance().close();
 
         synchronized (ServerRestartCounter.getInstance().restartCountMutex) {
             ServerRestartCounter.getInstance().uoaServerRestartCount = 0;

@@ -54,6 +54,11 @@ public class OamlibTimerTask extends AbstractTimer
     public boolean isReconnect = false;
     
     /**
+     * set by closeOam and cleared by setRunner, a disconnect meanwhile starts no reconnection
+     */
+    public volatile boolean isShutDown = false;
+    
+    /**
      * set socket time out counter
      */
     public void setTimeOut(int timeout)
@@ -448,6 +453,7 @@ public class OamlibTimerTask extends AbstractTimer
     
     public void setRunner(OamlibRunner runner, Debug_Level_Timer debug_level_timer)
     {
+        this.isShutDown = false;
         this.debug_level_timer = debug_level_timer;
         this.oamlibRunner = runner;
     }
@@ -562,6 +568,11 @@ public class OamlibTimerTask extends AbstractTimer
     public void resetOnDisconnect()
     {
         CoamLog.debug1("OamlibTimerTask begin to reset while disconnect");
+        
+        if (isShutDown)
+        {
+            return;
+        }
         
         try
         {

@@ -40,11 +40,12 @@ public class OamStartStopTest
         OamAgentFixture.connect(stub, port, "target/oam-start");
         assertTrue(new File("target/oam-start/log/javaoamlib_demo.log.0").exists());
 
-        assertEquals(0, oam.closeOam());
-        Thread.sleep(500);
         stub.received.clear();
-        Message late = stub.received.poll(3, TimeUnit.SECONDS);
-        assertNull("the library registered again after closeOam", late instanceof RegisterReqMsg ? late : null);
+        assertEquals(0, oam.closeOam());
+        for (Message late; null != (late = stub.received.poll(3, TimeUnit.SECONDS));)
+        {
+            assertNull("the library registered again after closeOam", late instanceof RegisterReqMsg ? late : null);
+        }
         stub.stop();
     }
 
@@ -56,8 +57,8 @@ public class OamStartStopTest
         int productID = oam.initOamEx(module, "target/oam-ex/log/demo.log", "target/oam-ex/buf", 100);
         assertTrue(productID > 0);
         assertNotNull(oam.getOamlibRunner());
-        assertEquals(0, oam.closeOamEx(productID - 1));
         assertEquals(0, oam.closeOamEx(productID));
+        assertNull(oam.getOamlibRunner());
     }
 
     @Test
