@@ -27,8 +27,8 @@ public abstract class AbstractTimer
      */
     public void begin(long timeout)
     {
-        // Each call starts a new thread and replaces the reference, so stop only reaches the
-        // thread from the latest begin.
+        // Each call closes any running timer before starting a new thread and replacing the reference.
+        stop();
         java_Timer = new TimerRun(timeout);
         java_Timer.start();
         isStarted = true;
