@@ -62,7 +62,15 @@ public abstract class Acceptor implements EventHandler
             address = new InetSocketAddress(localIP, port);
         }
         serverChannel = ServerSocketChannel.open();
-        serverChannel.socket().bind(address);
+        try
+        {
+            serverChannel.socket().bind(address);
+        }
+        catch (IOException e)
+        {
+            serverChannel.close();
+            throw e;
+        }
         // 设置为非阻塞方式，否则无法注册连接等事件
         serverChannel.configureBlocking(false);
         // 将ACCEPT事件 注册到 REACTOR中
