@@ -95,9 +95,11 @@ public class MsgQueue
                         }
                         catch (InterruptedException ei)
                         {
-                            // Interrupts are logged and the wait resumes, so an interrupt cannot
-                            // cancel a blocked put.
+                            // Interrupts are logged, the interrupt status is restored and the put
+                            // returns without adding the item.
                             CoamLog.getStackTrace(ei);
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                         catch (Exception e)
                         {
