@@ -9,6 +9,7 @@ import java.nio.channels.SelectableChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -98,11 +99,17 @@ public class Reactor implements Runnable
             synchronized(selectMutex)
             {
                 selector.wakeup();
-                sk = channel.register(selector, 0); 
-                // registering is cleared under selectMutex so the waiting select thread sees it
-                // when notified.
-                registering = false;
-                selectMutex.notifyAll();
+                try
+                {
+                    sk = channel.register(selector, 0); 
+                }
+                finally
+                {
+                    // registering is cleared under selectMutex so the waiting select thread sees it
+                    // when notified.
+                    registering = false;
+                    selectMutex.notifyAll();
+                }
             }
             sk.attach(handler);
             sk.interestOps(Ops);
@@ -113,9 +120,15 @@ public class Reactor implements Runnable
             synchronized(selectMutex)
             {
                 selector.wakeup();
-                sk = channel.register(selector, Ops);
-                registering = false;
-                selectMutex.notifyAll();
+                try
+                {
+                    sk = channel.register(selector, Ops);
+                }
+                finally
+                {
+                    registering = false;
+                    selectMutex.notifyAll();
+                }
             }
             sk.attach(handler);
             channel2SelKeyMap.put(handler, sk);
@@ -194,7 +207,11 @@ public class Reactor implements Runnable
             if(selected.isEmpty())
             {
                 // 遍历有效的key
-                Set<SelectionKey> allKeys = selector.keys();
+                Set<SelectionKey> allKeys;
+                synchronized (selectMutex)
+                {
+                    allKeys = new HashSet<SelectionKey>(selector.keys());
+                }
                 // When nothing is selected, every registered key is checked for buffered data.
                 // That gives such handlers another pass at least every 500 ms.
                 Iterator<SelectionKey> itAll = allKeys.iterator();
