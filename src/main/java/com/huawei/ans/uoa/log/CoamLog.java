@@ -448,7 +448,7 @@ public class CoamLog implements Runnable
         {
             case DEBUG_LEVEL_OFF:
             	// 关闭前先记录一次，关闭后日志不再输出
-            	debug1("Set logLevelOfJAR and Current log level is debug" + logLevelOfJAR);
+            	log(Level.INFO, "Set logLevelOfJAR and Current log level is debug" + logLevelOfJAR);
             	logLevelOfJAR = DEBUG_LEVEL_OFF;
                 // The logger level is checked when flush() writes, so messages still buffered at
                 // this point are discarded too.
@@ -546,7 +546,7 @@ public class CoamLog implements Runnable
         // replaceAll takes regexes, and "\\\\" matches a single backslash. The doubled-slash pass
         // is one sweep, so "a///b" becomes "a//b".
         sortedPath = sortedPath.replaceAll("\\\\", "/");
-        sortedPath = sortedPath.replaceAll("//", "/");
+        sortedPath = sortedPath.replaceAll("(?<!^)//", "/");
 
         return (sortedPath);
     }
@@ -561,29 +561,11 @@ public class CoamLog implements Runnable
      *********************************************************************/ 
     public void close()
     {
-    	// 加上同步，先把缓存的日志写入文件
-    	synchronized (logArrayMutex)
-    	{
-    		// Writes what is already buffered before the handler is closed. flush() reopens the
-    		// file itself.
-    		flush();
-    	}
-        
-    	// 关闭并移除FileHandler
-        synchronized (fileHandMutex)
-        {
-        	if (fileHand != null)
-        	{
-        		fileHand.close();
-            
-        		globLog.removeHandler(fileHand);
-            	fileHand = null;
-        	}
-        }
+    	// Stops the queueing methods, so nothing more reaches the queue.
+    	isInit = false;
     	
-	    // The flag is only seen when the loop re-checks it. The marker object makes take() hand
-	    // back something that breaks the loop.
-	    closeOamLog = true;
+	    // The marker object makes take() hand back something that breaks the loop, after every
+	    // element queued before it.
 	    //这个投递给消息处理线程一个特殊的对象，用于告诉消息处理线程可以结束了
 	    queue.put(new TaskCloseObj());
 	    
@@ -605,8 +587,30 @@ public class CoamLog implements Runnable
 	    
 	    // Cleared so a later init() starts a new thread.
 	    writeLogThread = null;
+	    // Set only once the writer has ended, so it always leaves through the marker.
+	    closeOamLog = true;
 	    
 	    flushTimer.stop();
+	    
+    	// 加上同步，先把缓存的日志写入文件
+    	synchronized (logArrayMutex)
+    	{
+    		// Writes everything the writer thread buffered before the handler is closed. flush()
+    		// reopens the file itself.
+    		flush();
+    	}
+        
+    	// 关闭并移除FileHandler
+        synchronized (fileHandMutex)
+        {
+        	if (fileHand != null)
+        	{
+        		fileHand.close();
+            
+        		globLog.removeHandler(fileHand);
+            	fileHand = null;
+        	}
+        }
     }
 
     /*********************************************************************
