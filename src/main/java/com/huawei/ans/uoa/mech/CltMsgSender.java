@@ -207,6 +207,7 @@ public class CltMsgSender extends Task implements ConnStateObserver
 
 			try
 			{
+				TCPHandler cur = null;
 				// 由于是client端，所以只会有一个handler存在
 				synchronized (mutex)
 				{
@@ -217,14 +218,15 @@ public class CltMsgSender extends Task implements ConnStateObserver
 							// A result of -1 shuts the handler down and 0 makes the loop sleep.
 							// Any other value loops again at once.
 							ret = handler.processMsg();
+							cur = handler;
 						}
 					}
 				}
 
 				if (ret == -1)
 				{
-					if (handler != null)
-					handler.shutDown();
+					if (cur != null)
+					cur.shutDown();
 					continue;
 				}
 			}
