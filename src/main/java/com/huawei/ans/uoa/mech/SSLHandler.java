@@ -3,6 +3,7 @@ package com.huawei.ans.uoa.mech;
 import com.huawei.ans.uoa.log.CoamLog;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.security.NoSuchAlgorithmException;
@@ -13,6 +14,7 @@ import javax.net.ssl.SSLEngineResult;
 import javax.net.ssl.SSLEngineResult.HandshakeStatus;
 import javax.net.ssl.SSLEngineResult.Status;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 
 /**
  * TLS on one client connection, through an SSLEngine of the default SSLContext, so the standard
@@ -39,13 +41,17 @@ public class SSLHandler
     {
         try
         {
-            engine = SSLContext.getDefault().createSSLEngine();
+            InetSocketAddress peer = (InetSocketAddress) channel.getRemoteAddress();
+            engine = SSLContext.getDefault().createSSLEngine(peer.getHostString(), peer.getPort());
         }
         catch (NoSuchAlgorithmException e)
         {
             throw new SSLException("no default SSLContext", e);
         }
         engine.setUseClientMode(true);
+        SSLParameters params = engine.getSSLParameters();
+        params.setEndpointIdentificationAlgorithm("HTTPS");
+        engine.setSSLParameters(params);
         // TLS 1.3 sends session tickets after the handshake: records with no application data, on
         // which the dispatcher's header read would wait. TLS 1.2 ends them inside the handshake.
         engine.setEnabledProtocols(new String[] {"TLSv1.2"});

@@ -24,7 +24,8 @@ public class OamTlsTest
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
             "-alias", "oamagent", "-keyalg", "RSA", "-keysize", "2048", "-keystore", store.getPath(),
-            "-storepass", "changeit", "-keypass", "changeit", "-dname", "CN=127.0.0.1", "-validity", "2")
+            "-storepass", "changeit", "-keypass", "changeit", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+            "-validity", "2")
             .inheritIO().start();
         assertEquals(0, keytool.waitFor());
         System.setProperty("javax.net.ssl.keyStore", store.getPath());
