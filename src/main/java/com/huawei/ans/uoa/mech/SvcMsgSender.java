@@ -29,7 +29,7 @@ public class SvcMsgSender  extends Task implements ConnStateObserver{
 	 */
 	private final List delHandlers = new LinkedList();//存放应该被删除的Handlers
 	private HashMap handleCode2HandleMap;//保存TCPHandler的映射
-	private boolean closeSender = false;
+	private volatile boolean closeSender = false;
 	private Selector waiter = null;
   
 	public SvcMsgSender(){
@@ -214,7 +214,11 @@ public class SvcMsgSender  extends Task implements ConnStateObserver{
 				try {
 					// This class registers nothing with the selector, so select(10) is a pause of
 					// at most 10 ms between passes.
-					waiter.select(10);
+					if (waiter != null) {
+						waiter.select(10);
+					} else {
+						Thread.sleep(10);
+					}
 				} catch (IOException ei) {
 					CoamLog.debug1("Failed to select,catch a IO Exception!");
 					CoamLog.getStackTrace(ei);
