@@ -59,6 +59,7 @@ public class SynchManager {
 			}
 			if(null != synMsg.getMsg())//判断回响应是否已经到了
 			{
+				this.synchMsgMap.remove(String.valueOf(sequenceID));
 				return synMsg.getMsg();			//如果回消息已经到达，则直接取走该消息。
 			}				
 		}
@@ -77,6 +78,9 @@ public class SynchManager {
 				catch(InterruptedException e)
 				{
 					CoamLog.getStackTrace(e);
+					Thread.currentThread().interrupt();
+					ret = -1;
+					break;
 				}
 				catch(Exception e) 
 				{ 
@@ -85,7 +89,7 @@ public class SynchManager {
 				
 				curTime = System.currentTimeMillis(); //记录当前等待时间
 				//判断是否超时
-				if(curTime - synStartTime >= timeout)
+				if(null == synMsg.getMsg() && curTime - synStartTime >= timeout)
 				{
 					CoamLog.debug1("Time out for waiting RspMsg(SequenceID="+sequenceID+")");
 					ret = -1;
