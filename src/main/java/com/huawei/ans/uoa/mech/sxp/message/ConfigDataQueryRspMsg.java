@@ -83,7 +83,7 @@ public class ConfigDataQueryRspMsg extends Message {
 		msgLen += 4;
 		msgLen += errMsgBytes.length;
 		msgLen += 4;
-		for (int i=0;i<errParaList.length;i++){
+		for (int i=0;i<errParaListBytes.length;i++){
 			msgLen += 4;
 			msgLen += errParaListBytes[i].length;
 		}
