@@ -66,7 +66,7 @@ public class GeneralRspMsg extends Message{
 			    	tmp += 4;				    
 			    }else if( 3 == paraName[i].getValueType() ){	    	
 			    	tmp += 8;				    
-			    }else{
+			    }else if( 4 == paraName[i].getValueType() ){
 			    	// The string is sized with getBytes(), the same call encode uses, so the count
 			    	// matches what is written. For "abc" in an ASCII-compatible charset this is 4
 			    	// + 4 + 3 = 11 bytes.
@@ -125,7 +125,10 @@ public class GeneralRspMsg extends Message{
 
     	// The buffer is exactly getLength() bytes, so the writes below must match that sizing
     	// field for field.
-    	ByteBuffer msg = ByteBuffer.allocate(this.getLength());
+    	int length = this.getLength();
+    	if( length < 0 )
+    		return null;
+    	ByteBuffer msg = ByteBuffer.allocate(length);
 		Offset idx = new Offset();
 	
 		if( super.encode(msg) == -1 )
