@@ -45,7 +45,7 @@ public class GetReqMsg extends Message {
         for(i = 0; i < arrOID.length; i++) {
             // Each OID costs a 2-byte length plus its characters beyond the prefix. With a
             // 16-character prefix, a 21-character OID adds 2 + 5 = 7 bytes.
-            tmp = 2 + arrOID[i].length() - oidPrefix.length();
+            tmp = 2 + arrOID[i].length() - (hwID == 1 ? "1.3.6.1.4.1.2011".length() : 0);
             msgLen += tmp;
         }
         //此4个字节字段: vecsize.opt
@@ -75,13 +75,6 @@ public class GetReqMsg extends Message {
     }
 
     public ByteBuffer encode() throws IndexOutOfBoundsException {
-        // The buffer size is fixed here, so the writes below must match what getLength counts.
-        ByteBuffer msg = ByteBuffer.allocate(getLength());
-        Offset idx = new Offset();
-        if(super.encode(msg) == -1) {
-            return null;
-        }
-        idx.offset += super.getLength();
         // hwID becomes 1 only when every OID starts with the 16-character prefix. An empty arrOID
         // leaves the flag false, which gives hwID 2.
         boolean hwidFlag = false;
@@ -109,6 +102,13 @@ public class GetReqMsg extends Message {
             hwID = 1;
         }
 
+        // The buffer size is fixed here, so the writes below must match what getLength counts.
+        ByteBuffer msg = ByteBuffer.allocate(getLength());
+        Offset idx = new Offset();
+        if(super.encode(msg) == -1) {
+            return null;
+        }
+        idx.offset += super.getLength();
         //hwID标识
         ConstantFuc.encodeShort(idx, msg, this.hwID);
         //[13]xData1 moduleCode
