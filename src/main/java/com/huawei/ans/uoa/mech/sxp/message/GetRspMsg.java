@@ -79,14 +79,6 @@ public class GetRspMsg extends Message {
     }
 
     public ByteBuffer encode() throws IndexOutOfBoundsException {
-        // The buffer is sized once here. Every write below has to stay within what getLength
-        // counted.
-        ByteBuffer msg = ByteBuffer.allocate(getLength());
-        Offset idx = new Offset();
-        if (super.encode(msg) == -1) {
-            return null;
-        }
-        idx.offset += super.getLength();
         int i = 0;
         boolean hwidFlag = false;
         // All OIDs must carry the 16-character prefix for hwID 1. One short or differing OID, or
@@ -116,6 +108,14 @@ public class GetRspMsg extends Message {
             hwID = 1;
             oidPrefix = "1.3.6.1.4.1.2011";
         }
+        // The buffer is sized once here. Every write below has to stay within what getLength
+        // counted.
+        ByteBuffer msg = ByteBuffer.allocate(getLength());
+        Offset idx = new Offset();
+        if (super.encode(msg) == -1) {
+            return null;
+        }
+        idx.offset += super.getLength();
         //retCode
         ConstantFuc.encodeInt(idx, msg, this.retCode);
         //hwID标识
