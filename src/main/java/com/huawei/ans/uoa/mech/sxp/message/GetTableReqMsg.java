@@ -152,7 +152,7 @@ public class GetTableReqMsg extends Message
             }
             else
             {
-                ConstantFuc.encodeInt(idx, msg, value.getStrString().length());
+                ConstantFuc.encodeInt(idx, msg, value.getStrString().getBytes().length);
                 ConstantFuc.encodeString(idx, msg, value.getStrString());                        
             }
         }
