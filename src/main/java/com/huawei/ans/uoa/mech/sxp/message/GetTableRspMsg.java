@@ -482,7 +482,7 @@ public class GetTableRspMsg extends Message
 
         int j = 0;
         msg.append("\n@rowTom.size ===== " + String.valueOf(rowTomSet.length));
-        for(int i = 0; i < rowTomSet.length; i++)
+        for(int i = 0; i < rowTomSet.length && i <= iShowNum; i++)
         {
             TomValue tomSet[] = rowTomSet[i];
             msg.append("\n@rowTom iColNum ===== " + String.valueOf(tomSet.length));
