@@ -33,7 +33,7 @@ public class QueryActiveAlarmReqMsg extends Message
     {        
         int msgLen = super.getLength();
         msgLen += 4;
-        msgLen += this.moduleCode.length();
+        msgLen += this.moduleCode.getBytes().length;
         return msgLen;
     }
     
