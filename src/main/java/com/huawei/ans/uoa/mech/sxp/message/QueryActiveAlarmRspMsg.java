@@ -38,7 +38,7 @@ public class QueryActiveAlarmRspMsg extends Message
             int tmp = 0;
             tmp += 13;
             tmp += 4;
-            tmp += this.arrAlarmInfo[i].alarmTime.length();
+            tmp += this.arrAlarmInfo[i].alarmTime.getBytes().length;
             tmp += 4;
             tmp += 4;
             tmp += 4;
