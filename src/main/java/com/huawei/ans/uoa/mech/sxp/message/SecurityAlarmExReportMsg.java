@@ -32,7 +32,7 @@ public class SecurityAlarmExReportMsg extends AlarmInterfaceMsg
     
     public Object cloneObj()
     {
-        return new SecurityAlarmReportMsg();
+        return new SecurityAlarmExReportMsg();
     }
     
     /**
