@@ -42,7 +42,6 @@ public class SendTopoLinkUpdateMsg extends Message
     {
         int msgLen = super.getLength() 
         + 4 + moduleCode.getBytes().length
-        + 4
         + 4 + topoLinkInfo.linkSubID.getBytes().length
         + 4 + topoLinkInfo.peerName.getBytes().length
         + 4 + topoLinkInfo.remoteID.getBytes().length
