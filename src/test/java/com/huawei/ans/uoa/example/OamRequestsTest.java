@@ -74,13 +74,15 @@ public class OamRequestsTest
     @Test
     public void getAnswersWhatSetStored() throws Exception
     {
-        SetRspMsg set = answer("set 1.3.6.1.4.1.2011.5.1.0=hello", SetRspMsg.class);
+        SetRspMsg set = answer("set 1.3.6.1.4.1.2011.5.1.0=hello 1.3.6.1.4.1.2011.5.2.0=\u7f51\u53e3",
+            SetRspMsg.class);
         assertEquals(0, set.retCode);
         assertEquals(code, set.moduleCode);
-        GetRspMsg get = answer("get 1.3.6.1.4.1.2011.5.1.0", GetRspMsg.class);
+        GetRspMsg get = answer("get 1.3.6.1.4.1.2011.5.1.0 1.3.6.1.4.1.2011.5.2.0", GetRspMsg.class);
         assertEquals(0, get.retCode);
         assertEquals("1.3.6.1.4.1.2011.5.1.0", get.arrOID[0]);
         assertEquals("hello", get.arrTomSet[0].getStrString());
+        assertEquals("\u7f51\u53e3", get.arrTomSet[1].getStrString());
     }
 
     @Test

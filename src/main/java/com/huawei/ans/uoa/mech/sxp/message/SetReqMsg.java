@@ -48,10 +48,10 @@ public class SetReqMsg extends Message {
 
 		for (int i = 0; i < arrOID.length; i++) {
 			String sOid = arrOID[i];
-			// Each OID is a 2-byte length plus its text minus the prefix. With oidPrefix
+			// Each OID is a 2-byte length plus its text, minus HW_OID_PREFIX when hwID is 1. With
 			// "1.3.6.1.4.1.2011" (16 chars), "1.3.6.1.4.1.2011.5.25" (21 chars) costs 2+21-16 = 7
 			// bytes.
-			int tmpLen = 2 + sOid.length() - oidPrefix.length();
+			int tmpLen = 2 + sOid.length() - (hwID == 1 ? HW_OID_PREFIX.length() : 0);
 			len += tmpLen;
 		}
 
@@ -78,13 +78,6 @@ public class SetReqMsg extends Message {
 	}
 
 	public ByteBuffer encode() throws IndexOutOfBoundsException {
-		ByteBuffer msg = ByteBuffer.allocate(getLength());
-		Offset idx = new Offset();
-
-		if (super.encode(msg) == -1)
-			return null; // encode父消息到msg中
-		idx.offset += super.getLength(); // 跳过父消息
-
 		// 处理hwID：所有OID均以华为前缀开头时为1，否则为2
 		boolean bFindHW = false;
 		int i = 0;
@@ -119,6 +112,13 @@ public class SetReqMsg extends Message {
 		} else {
 			hwID = 1; // 找到华为私有OID
 		}
+
+		ByteBuffer msg = ByteBuffer.allocate(getLength());
+		Offset idx = new Offset();
+
+		if (super.encode(msg) == -1)
+			return null; // encode父消息到msg中
+		idx.offset += super.getLength(); // 跳过父消息
 
 		// 消息序列化
 		ConstantFuc.encodeShort(idx, msg, hwID);
@@ -167,7 +167,7 @@ public class SetReqMsg extends Message {
 				ConstantFuc.encodeUInt(idx, msg, (int) tomValue.getLoPart());
 			} else {
 				ConstantFuc.encodeInt(idx, msg, tomValue.getStrString()
-						.length());
+						.getBytes().length);
 				ConstantFuc.encodeString(idx, msg, tomValue.getStrString());
 			}
 		}
