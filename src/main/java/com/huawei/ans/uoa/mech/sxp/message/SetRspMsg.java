@@ -73,12 +73,8 @@ public class SetRspMsg extends Message
 	 
     public ByteBuffer encode() throws IndexOutOfBoundsException
 	{
-		ByteBuffer msg = ByteBuffer.allocate(getLength());
 	    Offset idx = new Offset();
 	        
-		if(super.encode(msg) == -1) {
-            return null;
-        }
         idx.offset += super.getLength();
 
         // the prefix is stripped only if every OID starts with it
@@ -111,6 +107,11 @@ public class SetRspMsg extends Message
         } else {
             hwID = 1;
             oidPrefix = "1.3.6.1.4.1.2011";
+        }
+
+		ByteBuffer msg = ByteBuffer.allocate(getLength());
+		if(super.encode(msg) == -1) {
+            return null;
         }
 
         ConstantFuc.encodeInt(idx, msg, retCode);
