@@ -134,7 +134,7 @@ public class SetTableReqMsg extends Message
                 ConstantFuc.encodeUInt(idx, msg, (int)value.getHiPart());
                 ConstantFuc.encodeUInt(idx, msg, (int)value.getLoPart());
             } else {
-            	ConstantFuc.encodeInt(idx, msg, value.getStrString().length());
+            	ConstantFuc.encodeInt(idx, msg, value.getStrString().getBytes().length);
                 ConstantFuc.encodeString(idx, msg, value.getStrString());
             }
         }
