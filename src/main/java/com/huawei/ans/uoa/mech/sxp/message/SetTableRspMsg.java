@@ -468,7 +468,7 @@ public class SetTableRspMsg extends Message {
         //4.vector<vector<TomValue>>	rowTomSet;N*M表格的值对
         int j = 0;
         msg.append("\n@rowTom.size ===== " + String.valueOf(rowTomSet.length));
-        for (i = 0; i < rowTomSet.length; i++) {
+        for (i = 0; i < rowTomSet.length && i <= 51; i++) {
             TomValue[] rowTom = rowTomSet[i];
 
             msg.append("\n@rowTom iColNum ===== " + String.valueOf(rowTom.length));
