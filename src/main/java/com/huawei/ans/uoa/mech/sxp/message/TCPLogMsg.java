@@ -665,9 +665,21 @@ public class TCPLogMsg extends Message
         }
         else if (addInfo.getBytes().length > 16384)
         {
-            // The cut counts characters, not bytes. With multi-byte characters the result can
-            // still be above 16384 bytes.
-            addInfo = addInfo.substring(0, Math.min(16384, addInfo.length())); // 追加信息字段超过16KB时截取
+            // The cut counts bytes and keeps whole characters, so the result is at most 16384
+            // bytes.
+            int end = 0;
+            int bytes = 0;
+            while (end < addInfo.length())
+            {
+                int next = addInfo.offsetByCodePoints(end, 1);
+                bytes += addInfo.substring(end, next).getBytes().length;
+                if (bytes > 16384)
+                {
+                    break;
+                }
+                end = next;
+            }
+            addInfo = addInfo.substring(0, end); // 追加信息字段超过16KB时截取
         }
 
         if (null == logID || 0 == logID.length())
