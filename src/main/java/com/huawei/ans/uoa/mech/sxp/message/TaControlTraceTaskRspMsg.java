@@ -90,7 +90,7 @@ public class TaControlTraceTaskRspMsg extends Message
         
         this.state = ConstantFuc.decodeInt(idx, msg);
         operationType = ConstantFuc.decodeShort(idx, msg);
-        taskID = ConstantFuc.decodeInt(idx, msg);
+        taskID = ConstantFuc.decodeUInt(idx, msg);
         this.moduleCode = ConstantFuc.decodeString(idx, msg, 13);
         return 0;
     }
