@@ -23,7 +23,7 @@ public class UnRegisterToTraceAgentRspMsg extends Message{
 
 	@Override
 	public int getLength() {
-		int msgLength  = super.getLength() + iConstants.INT_LEN;
+		int msgLength  = super.getLength() + iConstants.INT_LEN + iConstants.UOA_PARA_MODULE_CODE_LEN;
 		
 		return msgLength;
 	}
