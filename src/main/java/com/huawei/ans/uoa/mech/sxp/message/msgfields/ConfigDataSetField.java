@@ -37,8 +37,8 @@ public class ConfigDataSetField extends MsgField<ConfigDataSet>
     {
         // Total goes out as an unsigned int, while the record count is a signed int.
         ConstantFuc.encodeUInt(idx, msg, configDataSet.getTotal());
-        // getLength and encode need recordFields, which is only set by a setObject with a non-null
-        // record list.
+        // getLength and encode need recordFields, which is set by setObject (empty when the record
+        // list is null).
         ConstantFuc.encodeInt(idx, msg, recordFields.length);
         for (int i = 0; i < recordFields.length; i++)
         {
@@ -109,6 +109,10 @@ public class ConfigDataSetField extends MsgField<ConfigDataSet>
                     recordFields[i].setObject(records[i]);
                 }
             }
+        }
+        else
+        {
+            recordFields = new RecordField[0];
         }
     }
     
