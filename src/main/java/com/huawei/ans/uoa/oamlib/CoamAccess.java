@@ -611,7 +611,9 @@ public class CoamAccess {
         // this point is reached.
         debug_level_timer.stop();
 
-        oamlibRunner.acceptor.close();
+        if (oamlibRunner.acceptor != null) {
+            oamlibRunner.acceptor.close();
+        }
 
         // With oamlibRunner null, every method that checks it returns its "not inited" code until
         // initOam runs again.
