@@ -11,6 +11,7 @@ import com.huawei.ans.uoa.oamlib.struct.TomGetArg;
 import com.huawei.ans.uoa.oamlib.struct.TomSetArg;
 import com.huawei.ans.uoa.oamlib.struct.iConstants;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -210,6 +211,11 @@ public class CoamMsgHandleUtil {
 						+ " in onRegisterModule");
 				CoamMsgHandle msghandle = (CoamMsgHandle) pID2Handle
 						.get(s_product);
+				if (msghandle == null) {
+					CoamLog.debug1(" Can not find s_product:" + s_product
+							+ "in map(pID2Handle) in onRegister !");
+					return -1;
+				}
 
 				if (msghandle instanceof CoamMsgHandle3) {
 					CoamMsgHandle3 msghandle3 = (CoamMsgHandle3) msghandle;
@@ -291,7 +297,7 @@ public class CoamMsgHandleUtil {
 			CoamLog.debug2("All module's  onUOAConnect are  Called !");
 			// Each handler's return value is ignored and the broadcast always reports 0. A handler
 			// that throws ends the loop, so products later in the iteration are not told.
-			Collection col = pID2Handle.values();
+			Collection col = new ArrayList(pID2Handle.values());
 			for (Iterator i = col.iterator(); i.hasNext();) {
 				CoamMsgHandle handle = (CoamMsgHandle) i.next();
 				handle.onUOAConnected();
@@ -334,7 +340,7 @@ public class CoamMsgHandleUtil {
 			}
 		} else {
 			// 通知所有模块连接已经断开
-			Collection col = pID2Handle.values();
+			Collection col = new ArrayList(pID2Handle.values());
 			// Same broadcast as on connect: every product handler is told, results are ignored and
 			// 0 is returned.
 			for (Iterator i = col.iterator(); i.hasNext();) {
@@ -379,7 +385,7 @@ public class CoamMsgHandleUtil {
 			}
 		} else {
 			// 通知所有模块跟踪服务连接已经建立
-			Collection col = pID2Handle.values();
+			Collection col = new ArrayList(pID2Handle.values());
 			// Product handlers are told in map iteration order, which HashMap leaves unspecified.
 			for (Iterator i = col.iterator(); i.hasNext();) {
 				CoamMsgHandle handle = (CoamMsgHandle) i.next();
@@ -422,7 +428,7 @@ public class CoamMsgHandleUtil {
 			}
 		} else {
 			// 通知所有模块跟踪服务连接已经断开
-			Collection col = pID2Handle.values();
+			Collection col = new ArrayList(pID2Handle.values());
 			for (Iterator i = col.iterator(); i.hasNext();) {
 				CoamMsgHandle handle = (CoamMsgHandle) i.next();
 				handle.onTraceDisConnected();
@@ -483,9 +489,16 @@ public class CoamMsgHandleUtil {
 			if (mc2Handle.containsKey(s_module)) {
 				CoamMsgHandle msghandle = (CoamMsgHandle) mc2Handle
 						.get(s_module);
-				// Only CoamMsgHandle2 has its own branch here. Any other mapped handler takes the
-				// CoamMsgHandle call with the char[] module code.
-				if (msghandle instanceof CoamMsgHandle2) {
+				// CoamMsgHandle3 is tested first and receives the module code as a String. Any
+				// other mapped handler takes its call with the char[] module code.
+				if (msghandle instanceof CoamMsgHandle3) {
+					CoamMsgHandle3 msghandle3 = (CoamMsgHandle3) msghandle;
+
+					CoamLog.debug2("Begin calling back " + s_module
+							+ " msghandle3 onQueryTopoInfo !");
+
+					return msghandle3.onQueryTopoInfo(nSequence_ID, s_module);
+				} else if (msghandle instanceof CoamMsgHandle2) {
 					CoamMsgHandle2 msghandle2 = (CoamMsgHandle2) msghandle;
 
 					CoamLog.debug2("Begin calling back " + s_module
@@ -1318,7 +1331,7 @@ public class CoamMsgHandleUtil {
 		// The mc2Handle key here is the object code, not a module code. A data query reaches a
 		// mapped handler only when its object code equals a registered module code.
 		String objectCode = String.valueOf(c_objectCode);
-		String filter = String.valueOf(c_filter);
+		String filter = c_filter == null ? null : String.valueOf(c_filter);
 
 		CoamLog.debug2("Begin calling back " + String.valueOf(objectCode)
 				+ " onQueryData !");
