@@ -172,6 +172,10 @@ public class OamlibSock
                 return -1;
             }
         }
+        else
+        {
+            return -1;
+        }
         return 0;
     }
     
@@ -199,7 +203,7 @@ public class OamlibSock
             selector = Selector.open();
             clientChannel.configureBlocking(false);
             clientChannel.register(selector, SelectionKey.OP_READ);//注册客户端套接字,执行读取操作
-            int select = selector.select(5000);
+            int select = selector.select(1000L * this.timeOut);
             if (select > 0)
             {
                 Set readyKeys = selector.selectedKeys();
@@ -214,10 +218,17 @@ public class OamlibSock
                         while (msg.remaining() != 0)
                         {
                             count = readChannel.read(msg);
-                            if (count > 0)
+                            if (count == 0)
                             {
+                                // The rest has not arrived yet: wait for it as long as for the
+                                // first bytes.
+                                readyKeys.clear();
+                                if (selector.select(1000L * this.timeOut) == 0)
+                                {
+                                    return false;
+                                }
                             }
-                            else
+                            else if (count < 0)
                             {
                                 return false;
                             }
@@ -228,7 +239,7 @@ public class OamlibSock
             }
             else
             {
-                return true;
+                return false;
             }
         }
         catch (ClosedChannelException ec)
