@@ -53,6 +53,7 @@ public final class Synch {
 			}
 			// 检查是否已经该消息存在了
 			if (null != synMsg.getMsg()) {
+				synchMsgMap.remove(String.valueOf(sequenceID));
 				return synMsg.getMsg();// 已经存在了
 			}
 		}
@@ -66,13 +67,16 @@ public final class Synch {
 			while (null == synMsg.getMsg()) {
 				try {
 					// Each pass waits the full timeout again. With 3000 and a spurious wakeup at
-					// 1000 ms, it gives up near 4000 ms. Interrupts are logged and the wait goes
-					// on.
+					// 1000 ms, it gives up near 4000 ms. An interrupt is logged, the interrupt
+					// status is restored and the wait ends.
 					lock.wait(timeout);
 				} catch (InterruptedException ei) {
 					CoamLog
 							.debug1("catch a Interrupted Exception while wait!");
 					CoamLog.getStackTrace(ei);
+					Thread.currentThread().interrupt();
+					ret = -1;
+					break;
 				} catch (Exception e) {
 					CoamLog.debug1("catch a unknown Exception while wait!");
 					CoamLog.getStackTrace(e);
@@ -80,7 +84,7 @@ public final class Synch {
 
 				// 对该同步进行超时处理
 				long curTime = System.currentTimeMillis();
-				if (curTime - synStartTime >= timeout) {
+				if (null == synMsg.getMsg() && curTime - synStartTime >= timeout) {
 					CoamLog.debug1("Time out for waiting RspMsg(SequenceID="
 							+ sequenceID + ")");
 					ret = -1;
