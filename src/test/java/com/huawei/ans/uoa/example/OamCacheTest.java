@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.ans.uoa.mech.sxp.message.AlarmReportMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
+import com.huawei.ans.uoa.oamlib.common.datacache.CsendDataCacheManager;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.io.File;
@@ -50,5 +51,23 @@ public class OamCacheTest
         assertEquals("cached", log.tag);
         oam.closeOam();
         stub.stop();
+    }
+
+    @Test
+    public void alarmCachedJustBeforeCloseOamIsWrittenToDisk() throws Exception
+    {
+        File bfa = new File("target/oam-cache-close/buf/alarm/1000000000001.bfa");
+        bfa.delete();
+        CoamAccess oam = CoamAccess.getInstance();
+        OamExample.start(OamAgentFixture.freePorts(), "target/oam-cache-close/log/demo.log",
+            "target/oam-cache-close/buf");
+        assertEquals(0, oam.sendCommAlarm("1000000000001".toCharArray(), "2026-01-02 03:04:05", 32, 1, "disk=2",
+            "at close"));
+        for (int i = 0; i < 500 && 0 == CsendDataCacheManager.getInstance().getAlarmCacheRecordCurSize(); i++)
+        {
+            Thread.sleep(10);
+        }
+        oam.closeOam();
+        assertTrue("no alarm in " + bfa, bfa.length() > 0);
     }
 }

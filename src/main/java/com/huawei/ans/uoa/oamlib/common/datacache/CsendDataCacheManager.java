@@ -904,7 +904,7 @@ public class CsendDataCacheManager extends Task{
 			while (itrfile.hasNext())
 			{
 				String fileName = (String)itrfile.next();
-				if (-1 != fileName.indexOf(tmpMOCode))
+				if (fileName.endsWith("/" + tmpMOCode + ".bfl"))
 				{
 					File delFile = new File(fileName);
 					if (!delFile.delete())
@@ -928,7 +928,7 @@ public class CsendDataCacheManager extends Task{
 			while (itrfile.hasNext())
 			{
 				String fileName = (String)itrfile.next();
-				if (-1 != fileName.indexOf(tmpMOCode))
+				if (fileName.endsWith("/" + tmpMOCode + ".bfl"))
 				{
 					File fp = new File(fileName);
 					if (!(fp.exists() && fp.canWrite()))  // 如果文件不存在或者无法写入则忽略后续部分
@@ -958,6 +958,7 @@ public class CsendDataCacheManager extends Task{
 							byte saveLen[] = CommFunc.int2byte(recdLen);
 							fileWriter.write(saveLen, 0, 4);
 							fileWriter.write(itMsg.getMsg().getBytes(), 0, recdLen);
+							itMsg.setMsgSaved(1);
 						}
 						fileWriter.flush();
 					}
@@ -1128,7 +1129,7 @@ public class CsendDataCacheManager extends Task{
 			while (itrfile.hasNext())
 			{
 				String fileName = (String)itrfile.next();
-				if (-1 != fileName.indexOf(tmpMOCode))
+				if (fileName.endsWith("/" + tmpMOCode + ".bfa"))
 				{
 					File delFile = new File(fileName);
 					if (!delFile.delete())
@@ -1154,7 +1155,7 @@ public class CsendDataCacheManager extends Task{
 			while (itrfile.hasNext())
 			{
 				String fileName = (String)itrfile.next();
-				if (-1 != fileName.indexOf(tmpMOCode))
+				if (fileName.endsWith("/" + tmpMOCode + ".bfa"))
 				{
 					File fp = new File(fileName);
 					// A missing or read-only file is skipped and the rest of the file list is
@@ -1188,6 +1189,7 @@ public class CsendDataCacheManager extends Task{
 							byte saveLen[] = CommFunc.int2byte(recdLen);
 							fileWriter.write(saveLen, 0 ,4);
 							fileWriter.write(itMsg.getMsg().getBytes(), 0, recdLen);
+							itMsg.setMsgSaved(1);
 						}
 						fileWriter.flush();	
 					}
@@ -1237,9 +1239,11 @@ public class CsendDataCacheManager extends Task{
 		
 		//清除缓存
 		synchronized(alarmCacheDataMutex){
+			flushRecord_i(alarmCacheRecord,".bfa",alarmCacheDir);
 			alarmCacheRecord.clear();
 		}
 		synchronized(logCacheDataMutex){
+			flushRecord_i(logCacheRecord,".bfl",logCacheDir);
 			logCacheRecord.clear();
 		}
 		
