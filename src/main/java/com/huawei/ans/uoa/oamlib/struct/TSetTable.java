@@ -108,10 +108,10 @@ public class TSetTable implements Cloneable,Serializable
         // Starts as a field-by-field copy. arrOID and moduleCode stay shared with the original,
         // while arrValue and rowArray are replaced below.
         tempClass = (TSetTable)super.clone();
-        // arrValue and rowArray must both be non-null here. The no-argument constructor leaves
-        // them null, and .length then throws NullPointerException.
-        tempClass.arrValue = new TomValue[arrValue.length];
-        for (int i = 0; i < arrValue.length; i++)
+        // arrValue and rowArray may be null, as the no-argument constructor leaves them; a null
+        // array stays null in the copy.
+        tempClass.arrValue = (null == arrValue) ? null : new TomValue[arrValue.length];
+        for (int i = 0; null != arrValue && i < arrValue.length; i++)
         {
             // Null entries stay null in the copy. Each other entry is cloned, so the copy owns its
             // values.
@@ -121,8 +121,8 @@ public class TSetTable implements Cloneable,Serializable
             }
         }
         // Two-level copy: the outer array, each row and each value in it are all new objects.
-        tempClass.rowArray = new TomValue[rowArray.length][];
-        for (int i = 0; i < rowArray.length; i++)
+        tempClass.rowArray = (null == rowArray) ? null : new TomValue[rowArray.length][];
+        for (int i = 0; null != rowArray && i < rowArray.length; i++)
         {
             if (null != rowArray[i])
             {
