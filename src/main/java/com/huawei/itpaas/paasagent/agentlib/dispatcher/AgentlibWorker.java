@@ -41,6 +41,12 @@ public class AgentlibWorker extends Worker
                 
                 ModuleMessage moduleMessage = JsonParse.str2obj(message.getContent(), ModuleMessage.class);
                 
+                if (moduleMessage == null)
+                {
+                    DLOG.error("Failed to parse modulemessage from server,message is:" + message.getContent());
+                    return;
+                }
+                
                 DLOG.debug("Invoke request,moduleId:" + moduleMessage.getModuleId() + ",capabilityType:"
                     + moduleMessage.getCapabilityType());
                 
@@ -57,16 +63,22 @@ public class AgentlibWorker extends Worker
                 // set agnetlibcontext
                 AgentlibThreadContext.set(agentlibContext);
                 
-                // invoke the method
-                String result =
-                    LocalModuleManager.getInstance().getModule(moduleMessage.getModuleId())
-                        .getCapability(moduleMessage.getCapabilityType())
-                        .invoke(moduleMessage.getMethodName(), paramStr);
+                String result;
+                try
+                {
+                    // invoke the method
+                    result =
+                        LocalModuleManager.getInstance().getModule(moduleMessage.getModuleId())
+                            .getCapability(moduleMessage.getCapabilityType())
+                            .invoke(moduleMessage.getMethodName(), paramStr);
+                }
+                finally
+                {
+                    // unset agentlibcontext
+                    AgentlibThreadContext.unset();
+                }
                 
                 DLOG.debug("invoke result is:" + result);
-                
-                // unset agentlibcontext
-                AgentlibThreadContext.unset();
                 
                 // Wrapper message to internalmessage and send the message to server.
                 message.setContent(result);
