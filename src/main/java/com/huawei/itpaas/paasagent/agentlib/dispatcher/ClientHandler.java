@@ -23,7 +23,7 @@ public class ClientHandler extends SimpleChannelInboundHandler<String> {
     private static final DebugLog DLOG = LogFactory.getDebugLog(ClientHandler.class);
 
     // 是否出现通信异常
-    private boolean                isClosed   = true;
+    private volatile boolean       isClosed   = true;
 
     private final LogRestrain      logRestrain = new LogRestrain();
 
@@ -70,7 +70,7 @@ public class ClientHandler extends SimpleChannelInboundHandler<String> {
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         if (logRestrain.isLogCanDisplay()) {
             DLOG.error("Agentlib client on exception. channel={}, cause={}", ctx.channel(),
-                    cause.getCause());
+                    cause);
         }
         ctx.channel().close();
         isClosed = true;
