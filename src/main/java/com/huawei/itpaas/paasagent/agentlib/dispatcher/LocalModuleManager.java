@@ -81,6 +81,7 @@ public class LocalModuleManager implements ModuleManager {
                 }
                 // Only LocalModule instances also go into isLocalModule, which
                 // isCapabilityOfLocalModule reads.
+                isLocalModule.remove(moduleObj.getId());
                 if (module instanceof LocalModule) {
                     modules.put(moduleObj.getId(), (LocalModule) module);
                     isLocalModule.put(moduleObj.getId(), (LocalModule) module);
@@ -182,6 +183,7 @@ public class LocalModuleManager implements ModuleManager {
                 DLOG.info("The module {} is reRegistered.", moduleObj);
             }
             modules.put(id, moduleObj);
+            isLocalModule.remove(id);
             registerModuleRepository(moduleObj);
         }
     }
