@@ -21,7 +21,7 @@ public class FlumeNettyClientHandler extends SimpleChannelInboundHandler<String>
     /**
      * Starts true so the reconnect loop connects on its first pass.
      */
-    private boolean isClosed = true;
+    private volatile boolean isClosed = true;
 
     @Override
     public void channelRead0(ChannelHandlerContext ctx, String msg) throws Exception {
@@ -54,7 +54,7 @@ public class FlumeNettyClientHandler extends SimpleChannelInboundHandler<String>
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         if (logRestrain.isLogCanDisplay()) {
             DLOG.error("Agentlib flumeClient channel connect exception. channel={}, cause={}",
-                    ctx.channel(), cause.getCause());
+                    ctx.channel(), cause);
         }
         ctx.channel().close();
         isClosed = true;
