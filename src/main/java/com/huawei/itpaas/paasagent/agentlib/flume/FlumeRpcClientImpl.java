@@ -73,7 +73,7 @@ public class FlumeRpcClientImpl implements FlumeRpcClient {
     private final LogRestrain stopLogRestrain = new LogRestrain();
 
     /** channel */
-    private Channel channel = null;
+    private volatile Channel channel = null;
 
     /** bootstrap */
     private Bootstrap bootstrap = null;
