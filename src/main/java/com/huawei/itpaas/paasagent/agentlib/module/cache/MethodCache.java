@@ -83,7 +83,7 @@ public class MethodCache
             // cannot be resolved. The caller is not told; the skip only shows in the log.
             if(methodClazz == null
                     || invokeMethodName == null
-                    || invokeMethodName.trim().length() < 0
+                    || invokeMethodName.trim().length() == 0
                     || (invokeMethod = getMethod(methodClazz, invokeMethodName,
                             paramsType)) == null)
             {
