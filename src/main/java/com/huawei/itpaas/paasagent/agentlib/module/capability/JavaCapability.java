@@ -92,12 +92,12 @@ public class JavaCapability extends BaseCapability
                 catch(NoSuchMethodException e1)
                 {
                     DLOG.error("capability putmethod: getmethod again on no such method exception",
-                            e);
+                            e1);
                 }
                 catch(SecurityException e1)
                 {
                     DLOG.error("capability putmethod: getmethod again on security exception",
-                            e);
+                            e1);
                 }
             }
         }
