@@ -217,6 +217,8 @@ public class BaseAgentLib implements AgentLib
             {
             	DLOG.error(new StringBuilder(
                     "failed to get agent config.").toString(), e);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -315,6 +317,8 @@ public class BaseAgentLib implements AgentLib
             {
             	DLOG.error(new StringBuilder(
                         "failed to get agent config.").toString(), e);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
