@@ -33,7 +33,15 @@ public class ScheduledExecutorUtils
             public void run()
             {
                 Thread.currentThread().setName(name);
-                task.run();
+                try
+                {
+                    task.run();
+                }
+                catch (RuntimeException e)
+                {
+                    Thread current = Thread.currentThread();
+                    current.getUncaughtExceptionHandler().uncaughtException(current, e);
+                }
             }
         }, initialDelay, period, TimeUnit.MILLISECONDS);
     }
