@@ -34,8 +34,8 @@ public  class TGetTable implements Cloneable,Serializable{
  
 	/**
 	 * Deep-copies indexArray and rowArray, but moduleCode and colOIDArray stay shared with the
-	 * original. Both indexArray and rowArray must be non-null, since .length on either throws
-	 * NullPointerException, and both start null after the no-arg constructor.
+	 * original. Either may be null, as the no-arg constructor leaves them; a null array stays null
+	 * in the copy.
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException
@@ -44,14 +44,14 @@ public  class TGetTable implements Cloneable,Serializable{
 	    	table=(TGetTable)super.clone();
 	    
 		// The new array keeps the original length; null slots stay null.
-		table.indexArray = new TomValue[this.indexArray.length];
-		for(int i=0; i<this.indexArray.length; i++){
+		table.indexArray = (null == this.indexArray) ? null : new TomValue[this.indexArray.length];
+		for(int i=0; null != this.indexArray && i<this.indexArray.length; i++){
 			if(this.indexArray[i] != null){
 				table.indexArray[i] = (TomValue) this.indexArray[i].clone();
 			}
 		}
-		table.rowArray = new TomValue[this.rowArray.length][];
-		for(int j=0; j<this.rowArray.length; j++){
+		table.rowArray = (null == this.rowArray) ? null : new TomValue[this.rowArray.length][];
+		for(int j=0; null != this.rowArray && j<this.rowArray.length; j++){
 			if(this.rowArray[j] != null){
 				// The row clone first copies the cell references, then the loop below replaces
 				// each non-null cell with its own clone. Null rows and null cells stay null.
