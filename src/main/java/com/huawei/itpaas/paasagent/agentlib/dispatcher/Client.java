@@ -68,7 +68,7 @@ public class Client extends Thread
     /**
      * channel
      */
-    private Channel channel = null;
+    private volatile Channel channel = null;
     
     /**
      * channelHandler
