@@ -237,7 +237,7 @@ public class Reactor implements Runnable
      */
     protected void dispatchPending(SelectionKey k)
     {
-        EventHandler handler = (EventHandler) (EventHandler) k.attachment();
+        EventHandler handler = (EventHandler) k.attachment();
         if (handler != null) 
         {
             if(handler.hasPendding())
@@ -257,7 +257,7 @@ public class Reactor implements Runnable
      */
     protected void dispatch(SelectionKey k)
     {
-        EventHandler handler = (EventHandler) (EventHandler) k.attachment();
+        EventHandler handler = (EventHandler) k.attachment();
         if (handler != null) {
             if (!handler.handle()) {
                 closeHandler(handler);
