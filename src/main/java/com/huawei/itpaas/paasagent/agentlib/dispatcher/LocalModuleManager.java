@@ -41,7 +41,7 @@ public class LocalModuleManager implements ModuleManager {
     private static LocalModuleManager          moduleManagerInstance = new LocalModuleManager();
 
     /** 本地注册模块 */
-    private static Map<String, Module>         isLocalModule = new HashMap<String, Module>();
+    private static Map<String, Module>         localModules = new HashMap<String, Module>();
 
     // 禁止外部创建模块管理器
     private LocalModuleManager() {
@@ -79,12 +79,12 @@ public class LocalModuleManager implements ModuleManager {
                 if (modules.get(moduleObj.getId()) != null) {
                     DLOG.info("The module {} is reRegistered.", module);
                 }
-                // Only LocalModule instances also go into isLocalModule, which
+                // Only LocalModule instances also go into localModules, which
                 // isCapabilityOfLocalModule reads.
-                isLocalModule.remove(moduleObj.getId());
+                localModules.remove(moduleObj.getId());
                 if (module instanceof LocalModule) {
                     modules.put(moduleObj.getId(), (LocalModule) module);
-                    isLocalModule.put(moduleObj.getId(), (LocalModule) module);
+                    localModules.put(moduleObj.getId(), (LocalModule) module);
                     DLOG.info("The module is registered as LocalModule({}).", moduleObj.getId());
                 } else if (module instanceof RemoteModule) {
                     modules.put(moduleObj.getId(), (RemoteModule) module);
@@ -183,7 +183,7 @@ public class LocalModuleManager implements ModuleManager {
                 DLOG.info("The module {} is reRegistered.", moduleObj);
             }
             modules.put(id, moduleObj);
-            isLocalModule.remove(id);
+            localModules.remove(id);
             registerModuleRepository(moduleObj);
         }
     }
@@ -234,7 +234,7 @@ public class LocalModuleManager implements ModuleManager {
 
             modules.remove(moduleId);
             if (moduleObj instanceof LocalModule) {
-                isLocalModule.remove(moduleId);
+                localModules.remove(moduleId);
             }
             DLOG.debug("unregisterModule ends.");
         }
@@ -275,7 +275,7 @@ public class LocalModuleManager implements ModuleManager {
         synchronized (object) {
             // Only modules registered as LocalModule count. A RemoteModule with the same
             // capability gives false.
-            Module module = isLocalModule.get(moduleId);
+            Module module = localModules.get(moduleId);
             if (module == null || module.getCapability(capabilityType) == null) {
                 return false;
             }
