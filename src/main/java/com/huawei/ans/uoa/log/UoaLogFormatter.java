@@ -31,7 +31,7 @@ public class UoaLogFormatter extends Formatter
 
 	// Line separator string. This is the value of the line.separator
 	// property at the moment that the UoaLogFormatter was created.
-	private String uoa_lineSeparator = (String) AccessController
+	private String uoa_lineSeparator = AccessController
 			.doPrivileged(new GetPropertyAction(
 					"line.separator"));
 	/**

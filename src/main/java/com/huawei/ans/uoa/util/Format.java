@@ -116,7 +116,7 @@ public class Format {
 
     public String format(int x) {
         // Octal and hex print the unsigned 32-bit value, so -1 with %x gives "ffffffff".
-        long lx = (long) (uoa_fmt == 'o' || uoa_fmt == 'x' || uoa_fmt == 'X'? 0xFFFFFFFFL & (long) x : (long) x);
+        long lx = (uoa_fmt == 'o' || uoa_fmt == 'x' || uoa_fmt == 'X'? 0xFFFFFFFFL & (long) x : (long) x);
 
         return format(lx);
     }

@@ -55,7 +55,7 @@ public  class TGetTable implements Cloneable,Serializable{
 			if(this.rowArray[j] != null){
 				// The row clone first copies the cell references, then the loop below replaces
 				// each non-null cell with its own clone. Null rows and null cells stay null.
-				table.rowArray[j] = (TomValue[])this.rowArray[j].clone();
+				table.rowArray[j] = this.rowArray[j].clone();
 				for(int m=0; m<this.rowArray[j].length; m++){
 					if(this.rowArray[j][m] != null){
 						table.rowArray[j][m] = (TomValue) this.rowArray[j][m].clone();

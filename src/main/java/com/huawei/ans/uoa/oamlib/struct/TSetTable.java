@@ -128,7 +128,7 @@ public class TSetTable implements Cloneable,Serializable
             {
                 // Copies the row array first, then the inner loop replaces its shared entries with
                 // clones. A null row stays null.
-                tempClass.rowArray[i] = (TomValue[])rowArray[i].clone();
+                tempClass.rowArray[i] = rowArray[i].clone();
                 for (int j = 0; j < rowArray[i].length; j++)
                 {
                     if (null != rowArray[i][j])

@@ -40,7 +40,7 @@ public class ClientHandler extends SimpleChannelInboundHandler<String> {
 
         // A message that fails to parse is logged and dropped. No task is dispatched and the
         // channel stays open.
-        InternalMessage message = (InternalMessage) JsonParse.str2obj(msg,InternalMessage.class);
+        InternalMessage message = JsonParse.str2obj(msg,InternalMessage.class);
         if (message == null) {
             DLOG.error("Parse message failed,please check the message send from server:" + msg);
         } else {

@@ -70,7 +70,7 @@ public abstract class AbstractModule implements Module
         JavaCapability capability = new JavaCapability(type, version);
         capabilities.put(type, capability);
 
-        ((JavaCapability) capability).putMethod(fromClass, fromObject);
+        capability.putMethod(fromClass, fromObject);
         
         // getModuleInfo copies id, type, version and props into moduleInfo first, so the
         // capability info is attached to up-to-date module data.

@@ -37,7 +37,7 @@ public class AlarmMsgHandle extends AbstractMsgHandle implements
             "alarm msg handle: on invoke, msgs=").append(msgs).toString());
         for (String msg : msgs)
         {
-            AlarmData data = (AlarmData) JsonParse.str2obj(msg, AlarmData.class);
+            AlarmData data = JsonParse.str2obj(msg, AlarmData.class);
             alarmDatas.add(data);
         }
         // 注册了自定义的rpcClient，则使用指定的rpcClinet，否则走默认的

@@ -40,7 +40,7 @@ public class PrefMsgHandle extends AbstractMsgHandle implements
             FlumeRpcClient client =
                 rpcClient != null ? rpcClient : defaultRpcClient;
             DataPackageBean data =
-                (DataPackageBean) JsonParse.str2obj(msg, DataPackageBean.class);
+                JsonParse.str2obj(msg, DataPackageBean.class);
             // Header type is "AgentLibPerf", built fresh for each message.
             FlumeHeader header = getFlumeHeader();
             client.sendPerformance(header, data);

@@ -41,7 +41,7 @@ public class PrefPluginMsgHandle extends AbstractMsgHandle implements
             FlumeRpcClient client =
                 rpcClient != null ? rpcClient : defaultRpcClient;
             PerformanceInfo data =
-                (PerformanceInfo) JsonParse.str2obj(msg, PerformanceInfo.class);
+                JsonParse.str2obj(msg, PerformanceInfo.class);
             // Header type is "AgentLibPluginPerf", built fresh for each message so it is not
             // shared between sends.
             FlumeHeader header = getFlumeHeader();

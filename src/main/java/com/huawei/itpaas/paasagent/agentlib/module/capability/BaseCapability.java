@@ -175,7 +175,7 @@ public class BaseCapability implements Capability
         // passed to capabilityInfo.
         methods.put(methodName, methodCapability);
         
-        capabilityInfo.addMethodInfo(((AbstractMethod)methodCapability).getMethodInfo());
+        capabilityInfo.addMethodInfo(methodCapability.getMethodInfo());
     }
 
     
