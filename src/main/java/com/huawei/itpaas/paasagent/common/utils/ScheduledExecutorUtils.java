@@ -1,5 +1,8 @@
 package com.huawei.itpaas.paasagent.common.utils;
 
+import com.huawei.cloudcube.common.log.DebugLog;
+import com.huawei.cloudcube.common.log.LogFactory;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -10,6 +13,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ScheduledExecutorUtils
 {
+    private static final DebugLog DLOG = LogFactory.getDebugLog(ScheduledExecutorUtils.class);
+
     private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1,
         new ThreadFactory()
         {
@@ -39,8 +44,7 @@ public class ScheduledExecutorUtils
                 }
                 catch (RuntimeException e)
                 {
-                    Thread current = Thread.currentThread();
-                    current.getUncaughtExceptionHandler().uncaughtException(current, e);
+                    DLOG.error("scheduled task " + name + " failed.", e);
                 }
             }
         }, initialDelay, period, TimeUnit.MILLISECONDS);
