@@ -45,7 +45,7 @@ public class GetTableRspMsg extends Message
         for(i = 0; i < arrOID.length; i++)
         {
             String oid = arrOID[i];
-            tmp = 2+oid.length()-oidTable.length();
+            tmp = 2+oid.length()-(hwID == 1 ? oidTable.length() : 0);
             msgLen += tmp;
         }
         
@@ -140,7 +140,7 @@ public class GetTableRspMsg extends Message
         int oidVecSize = arrOID.length;
         ConstantFuc.encodeInt(idx, msg, oidVecSize);
         String oid;
-        int oidLen = oidTable.length();
+        int oidLen = hwID == 1 ? oidTable.length() : 0;
         for(i = 0; i < arrOID.length; i++)
         {
             oid = arrOID[i].substring(oidLen, arrOID[i].length());

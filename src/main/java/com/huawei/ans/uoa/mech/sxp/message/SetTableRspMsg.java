@@ -60,9 +60,9 @@ public class SetTableRspMsg extends Message {
         /*最内层的索引*/
         for (int i = 0; i < arrOID.length; i++) {
             String oid = arrOID[i];
-            // Only the part after the table OID is sent, so each arrOID entry must start with
-            // oidTable. For example, table "1.2" with index "1.2.5" costs 2 + 2 = 4 bytes.
-            tmp = 2 + oid.length() - oidTable.length();
+            // With hwID 1 only the part after the table OID is sent, so each arrOID entry must start
+            // with oidTable. For example, table "1.2" with index "1.2.5" costs 2 + 2 = 4 bytes.
+            tmp = 2 + oid.length() - (hwID == 1 ? oidTable.length() : 0);
             msgLen += tmp;
         }
 
@@ -142,9 +142,10 @@ public class SetTableRspMsg extends Message {
         int i = 0;
         int oidVecSize = arrOID.length;
         ConstantFuc.encodeInt(idx, msg, oidVecSize);
-        int hwLen = oidTable.length();
+        int hwLen = hwID == 1 ? oidTable.length() : 0;
         for (i = 0; i < arrOID.length; i++) {
-            // Throws when an entry is shorter than oidTable. The receiver gets only the suffix.
+            // With hwID 1 this throws when an entry is shorter than oidTable, and the receiver gets
+            // only the suffix.
             String oid = arrOID[i].substring(hwLen, arrOID[i].length());
             ConstantFuc.encodeShort(idx, msg, (short) oid.length());
             ConstantFuc.encodeString(idx, msg, oid);
