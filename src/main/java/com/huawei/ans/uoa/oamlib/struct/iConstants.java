@@ -113,7 +113,7 @@ public final class iConstants
     public static final int MODULE_WORKINGMODE_SINGLESYSTEM    = 1;
     public static final int MODULE_WORKINGMODE_DUALSYSTEMHOTBACKUP    = 2;
     public static final int MODULE_WORKINGMODE_DUALSYSTEMCOLDBACKUP    = 3;
-    public static final int MODULE_WORKINGMODE_CLUSTERSYSTEM    = 3;
+    public static final int MODULE_WORKINGMODE_CLUSTERSYSTEM    = 4;
 
     public static final int MODULE_WORKSTATUS_ACTIVE    = 1;
     public static final int MODULE_WORKSTATUS_BACKUP    = 2;
