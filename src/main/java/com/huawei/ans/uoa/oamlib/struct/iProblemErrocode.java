@@ -18,7 +18,8 @@ public class iProblemErrocode
 	public static final int UOA_OAMLIB_ILLEGALPARAM   =-1 ;
 
 	/**
-	 * Codes from -11 to -15 concern the log path and the log manager.
+	 * Codes from -11 to -15 concern the log path and the log manager when initOam returns them.
+	 * init returns -11 to -14 below for its IP and port checks.
 	 */
 	public static final int UOA_OAMLIB_LOGPATHNULL   =-11;
 	public static final int UOA_OAMLIB_LOGPATH_LENGTH_ILLEAGL   =-12;
