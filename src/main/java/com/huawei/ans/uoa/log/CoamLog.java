@@ -82,6 +82,10 @@ public class CoamLog implements Runnable
     
     // 日志路径，最后有/，如C:/logs/
     private static String m_logdir;
+
+    // 日志文件大小和个数，由init设置，flush重新打开文件时使用
+    private static int m_logFileSize = DEFAULT_LOG_MAX_FILE_LENGTH;
+    private static int m_logNum = DEFAULT_LOG_MAX_FILE_NUM;
     
     /*********************************************************************
      * Function name     : getInstance
@@ -302,6 +306,8 @@ public class CoamLog implements Runnable
             	// append=true keeps existing records. Each file holds logFileSize bytes and logNum
             	// files rotate.
             	fileHand = new FileHandler(fullLogPath, logFileSize, logNum, true);
+            	m_logFileSize = logFileSize;
+            	m_logNum = logNum;
             }
             catch (SecurityException es)
             {
@@ -742,9 +748,8 @@ public class CoamLog implements Runnable
                 	fileHand = null;
             	}
 
-            	// Always uses the default size and count. After the first flush, rotation follows
-            	// 20000000 bytes and 5 files whatever init() received.
-            	fileHand = new FileHandler(fullLogPath, DEFAULT_LOG_MAX_FILE_LENGTH, DEFAULT_LOG_MAX_FILE_NUM, true);
+            	// Uses the size and count that init() received.
+            	fileHand = new FileHandler(fullLogPath, m_logFileSize, m_logNum, true);
             	
             	fileHand.setFormatter(new UoaLogFormatter());
 

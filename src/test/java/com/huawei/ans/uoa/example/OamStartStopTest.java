@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.ans.uoa.log.CoamLog;
 import com.huawei.ans.uoa.mech.sxp.message.Message;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
@@ -89,6 +90,24 @@ public class OamStartStopTest
         });
         assertEquals(0, closed.get(5, TimeUnit.SECONDS).intValue());
         again.stop();
+    }
+
+    @Test
+    public void logFileRotatesAtTheSizeAndCountInitGave() throws Exception
+    {
+        assertEquals(0, oam.initOam(new OamExample(), "target/oam-rotate/log/demo.log"));
+        assertEquals(0, CoamLog.init("target/oam-rotate/log/demo.log", 2000, 2));
+        for (int i = 0; i < 100; i++)
+        {
+            CoamLog.debug1("line " + i + " of a log that outgrows 2000 bytes");
+        }
+        File second = new File("target/oam-rotate/log/javaoamlib_demo.log.1");
+        for (int i = 0; i < 50 && !second.exists(); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue(second.exists());
+        oam.closeOam();
     }
 
     private void awaitLogConnected(boolean connected) throws InterruptedException
