@@ -813,7 +813,7 @@ public class OamAgentStub
     /**
      * The newest link of a kind, or null.
      */
-    Link link(int kind)
+    public Link link(int kind)
     {
         Link found = null;
         for (Link link : links)
@@ -914,7 +914,7 @@ public class OamAgentStub
     /**
      * One accepted connection.
      */
-    static class Link
+    public static class Link
     {
         final Socket socket;
 
@@ -931,7 +931,7 @@ public class OamAgentStub
             this.tls = tls;
         }
 
-        synchronized void write(ByteBuffer frame)
+        public synchronized void write(ByteBuffer frame)
         {
             try
             {

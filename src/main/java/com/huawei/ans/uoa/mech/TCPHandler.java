@@ -10,6 +10,7 @@ import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.LinkedList;
 
@@ -39,6 +40,10 @@ public class TCPHandler extends SvcHandler {
      * Caps how many queued messages one processMsg call will write.
      */
     final private static int MSG_SEND_BATCH_NUM = 10;//一次最大多发送10条消息
+    /**
+     * How long a message read part way waits for more bytes before it gives up.
+     */
+    final private static int READ_WAIT_MILLIS = 5000;
 
 
     public String getRemoteIP()
@@ -235,6 +240,19 @@ public class TCPHandler extends SvcHandler {
           	readCount = channel.read(comingMsg);
         }
       return readCount;
+    }
+
+    /**
+     * Waits up to READ_WAIT_MILLIS for more bytes on the channel; false if none came.
+     */
+    public boolean waitForInput() throws IOException {
+        Selector selector = Selector.open();
+        try {
+            channel.register(selector, SelectionKey.OP_READ);
+            return selector.select(READ_WAIT_MILLIS) > 0;
+        } finally {
+            selector.close();
+        }
     }
 
     //消息入队

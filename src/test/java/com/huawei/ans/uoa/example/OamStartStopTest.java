@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.ans.uoa.log.CoamLog;
 import com.huawei.ans.uoa.mech.sxp.message.Message;
 import com.huawei.ans.uoa.mech.sxp.message.RegisterReqMsg;
+import com.huawei.ans.uoa.mech.sxp.message.RegisterToTraceAgentReqMsg;
 import com.huawei.ans.uoa.mech.sxp.message.TCPLogMsg;
+import com.huawei.ans.uoa.mech.sxp.message.TaControlTraceTaskRspMsg;
 import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.stub.OamAgentStub;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -108,6 +111,26 @@ public class OamStartStopTest
         }
         assertTrue(second.exists());
         oam.closeOam();
+    }
+
+    @Test
+    public void linkLeftWithPartOfAFrameStallsNeitherTheOtherLinksNorItself() throws Exception
+    {
+        int port = OamAgentFixture.freePorts();
+        OamAgentStub stub = new OamAgentStub(port, -1);
+        OamAgentFixture.connect(stub, port, "target/oam-stall");
+        OamAgentFixture.await(stub, RegisterToTraceAgentReqMsg.class);
+        // a header whose body does not come: the message is dropped and the trace link answered
+        stub.link(OamAgentStub.UOA).write(ByteBuffer.allocate(12).putInt(0, 100).putShort(4, (short) 2)
+            .putShort(6, (short) 102));
+        stub.command("closeall");
+        assertEquals(3, OamAgentFixture.await(stub, TaControlTraceTaskRspMsg.class).operationType);
+        // half a header: the link is closed and the library connects again
+        stub.received.clear();
+        stub.link(OamAgentStub.UOA).write(ByteBuffer.wrap(new byte[] {0, 2, 0, 0, 0, 12}));
+        OamAgentFixture.awaitWithin(stub, RegisterReqMsg.class, 20000);
+        oam.closeOam();
+        stub.stop();
     }
 
     private void awaitLogConnected(boolean connected) throws InterruptedException
