@@ -50,13 +50,12 @@ public class MsgDispatcher extends Task{
 	  MsgBuffer buffer = new MsgBuffer();
 	    try {
 	    	 // Keeps reading until the buffer is full or end of stream is seen. A read that
-	    	 // returns 0 waits for more bytes, and is taken as end of stream if none come.
+	    	 // returns 0 loops again once more bytes have arrived.
 	    	 while (comingMsg.position() != comingMsg.capacity())//消息没有读全一直读
 	    	 {
 	    		 readCount = handler.read(comingMsg);//Non-BlockingI/O读取
-	    		 if(readCount < 0 || (readCount == 0 && !handler.waitForInput()))
+	    		 if(readCount < 0)
 	    		 {
-	    			 readCount = -1;
 	    			 break;
 				}
 	    	 }

@@ -227,7 +227,8 @@ public class TCPHandler extends SvcHandler {
 	}
 
     /**
-     * Returns bytes placed into comingMsg, 0 if none, -1 at end of stream.
+     * Returns bytes placed into comingMsg, 0 if none yet but more arrived while waiting, -1 at end
+     * of stream or when nothing arrived within READ_WAIT_MILLIS.
      */
     public int read(ByteBuffer comingMsg) throws IOException {
         int readCount=0;
@@ -239,13 +240,16 @@ public class TCPHandler extends SvcHandler {
         {
           	readCount = channel.read(comingMsg);
         }
+        if (0 == readCount && !waitForInput()) {
+            readCount = -1;
+        }
       return readCount;
     }
 
     /**
      * Waits up to READ_WAIT_MILLIS for more bytes on the channel; false if none came.
      */
-    public boolean waitForInput() throws IOException {
+    private boolean waitForInput() throws IOException {
         Selector selector = Selector.open();
         try {
             channel.register(selector, SelectionKey.OP_READ);

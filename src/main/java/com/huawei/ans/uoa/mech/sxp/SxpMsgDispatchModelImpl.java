@@ -74,12 +74,11 @@ public class SxpMsgDispatchModelImpl implements MsgDispatchModel
             try
             {
                 // One read may return fewer bytes than asked for, so keep reading until the body
-                // buffer is full. A read that returns 0 waits for more bytes.
+                // buffer is full.
                 while(pendingBuf.position() != pendingBuf.capacity())
                 {
                     // 不断从输入的NIO通道读取数据，直到缓冲区填满。
-                    int readCount = msg.getHandler().read(pendingBuf);
-                    if (readCount < 0 || (readCount == 0 && !msg.getHandler().waitForInput()))
+                    if (msg.getHandler().read(pendingBuf) < 0)
                     {
                         throw new IOException("the message ended before its length");
                     }
